@@ -1,0 +1,5 @@
+package com.brilerix.fxcenter.core.api.callback;
+
+public interface JHLogoutCallback {
+    void onLogout();
+}

@@ -1,0 +1,33 @@
+package com.brilerix.fxcenter.core.http;
+
+import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpResponse;
+import com.brilerix.fxcenter.pack.SdkResponseParser;
+import com.brilerix.fxcenter.pack.StringDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@HttpResponse(parser = SdkResponseParser.class)
+public class JHResponse {
+    public int state = 0;
+    public String data = "";
+    public String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    @Override
+    public String toString() {
+        try {
+            final JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), state);
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), data);
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), msg);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return super.toString();
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.brilerix.fxcenter.core.open.event;
+
+public class OLogoutEv {
+}

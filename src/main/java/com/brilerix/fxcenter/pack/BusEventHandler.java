@@ -1,0 +1,284 @@
+package com.brilerix.fxcenter.pack;
+
+import android.text.TextUtils;
+
+import com.brilerix.fxcenter.core.http.JHResponse;
+import com.brilerix.fxcenter.core.http.params.MPayQueryParam;
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.core.sdk.ads.JHAds;
+import com.brilerix.fxcenter.framework.utils.ReflectUtils;
+import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
+import com.brilerix.fxcenter.framework.xutils.common.Callback;
+import com.brilerix.fxcenter.framework.xutils.x;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BusEventHandler {
+    public Object loginCallback;
+    public Object logoutCallback;
+    public WebDialog dialog;
+    public Object payCallback;
+    public Object pauseCallback;
+    public Object resumeCallback;
+    public Object queryCallback;
+    public Object pauseResultCallback;
+    public boolean skipCallback = false;
+    public SdkState host;
+
+    public static void notifyQueryResult(BusEventHandler busEventHandler, PayResult payResult) {
+        busEventHandler.dispatchQueryResult(payResult);
+    }
+
+    public static WebDialog getDialog(BusEventHandler busEventHandler) {
+        return busEventHandler.dialog;
+    }
+
+    public static WebDialog setDialog(BusEventHandler busEventHandler, WebDialog dialog) {
+        busEventHandler.dialog = dialog;
+        return dialog;
+    }
+
+    public BusEventHandler(SdkState sdkState) {
+        this.host = sdkState;
+    }
+
+    @BusReceiver
+    public void onLoginResult(ApiResult apiResult) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + apiResult.toString());
+        if (this.loginCallback == null) {
+            return;
+        }
+        AppStarter.setStarted(false);
+        if (apiResult.getRet() == 0) {
+            JHAds.getInstance().onEvActive(SdkState.getCurrentActivity());
+            if (!this.skipCallback) {
+                ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), apiResult.toSessionJson());
+            }
+            SdkState.setInitDone(true);
+            if (SdkState.isLoginPending() && this.host != null) {
+                this.host.resumePendingLogin();
+                SdkState.setLoginPending(false);
+                return;
+            }
+            return;
+        }
+        ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(apiResult.getInitCode()), apiResult.getInitMsg());
+    }
+
+    @BusReceiver
+    public void onResumeEvent(PayloadBuilder dataBuilder) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + dataBuilder.toString());
+        if (this.loginCallback == null) {
+            return;
+        }
+        this.skipCallback = true;
+        ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), dataBuilder.toJsonString());
+    }
+
+    @BusReceiver
+    public void onSwitchResult(SwitchResult switchResult) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + switchResult.toString());
+        if (this.pauseCallback == null) {
+            return;
+        }
+        if (switchResult.getRet() == 0) {
+            SdkState.setLoginSessionActive(true);
+            ReflectUtils.reflect(this.pauseCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), switchResult.getUserInfo());
+            return;
+        }
+        ReflectUtils.reflect(this.pauseCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(switchResult.getSwitchCode()), switchResult.getSwitchMsg());
+    }
+
+    @BusReceiver
+    public void onPayResult(LoginEvent loginEvent) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + loginEvent.toString());
+        if (this.payCallback == null) {
+            return;
+        }
+        if (loginEvent.getRet() == 0) {
+            SdkState.setLoginSessionActive(true);
+            ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), loginEvent.getData());
+            return;
+        }
+        ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(loginEvent.getCode()), loginEvent.getMessage());
+    }
+
+    @BusReceiver
+    public void onOrderPayEvent(PayResult payResult) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + payResult.toString());
+        if (this.queryCallback == null) {
+            return;
+        }
+        MPayQueryParam mPayQueryParam = new MPayQueryParam();
+        x.http().post(mPayQueryParam, new QueryCallback(this, payResult));
+    }
+
+    @BusReceiver
+    public void onPauseResult(final StatusInfo statusInfo) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + statusInfo.toString());
+        if (this.pauseResultCallback == null) {
+            return;
+        }
+        if (statusInfo.getStatus() == 0) {
+            ReflectUtils.reflect(this.pauseResultCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.getMessage());
+            return;
+        }
+        ReflectUtils.reflect(this.pauseResultCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(statusInfo.getCode()), statusInfo.getData());
+    }
+
+    @BusReceiver
+    public void onExitEvent(ExitResult exitResult) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + exitResult.toString());
+        if (this.resumeCallback == null) {
+            if (SdkState.getCurrentActivity() != null) {
+                SdkState.getCurrentActivity().finish();
+                System.exit(1);
+                return;
+            }
+            return;
+        }
+        if (exitResult.getRet() == 0) {
+            JHAds.getInstance().onExit(SdkState.getCurrentActivity());
+            ReflectUtils.reflect(this.resumeCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), exitResult.getExitInfo());
+            return;
+        }
+        ReflectUtils.reflect(this.resumeCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(exitResult.getExitCode()), exitResult.getExitMsg());
+    }
+
+    @BusReceiver
+    public void onLogoutEvent(PlaceholderHolder placeholderHolder) {
+        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (this.logoutCallback == null) {
+            return;
+        }
+        SdkState.setLoginSessionActive(false);
+        SDKData.setIsDoLogout(true);
+        ReflectUtils.reflect(this.logoutCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public final void dispatchQueryResult(PayResult payResult) {
+        if (payResult.getCode() == 0) {
+            ReflectUtils.reflect(this.queryCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), payResult.getMessage());
+            return;
+        }
+        ReflectUtils.reflect(this.queryCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), payResult.getMessage());
+    }
+
+    public void setLoginCallback(Object callback) {
+        this.loginCallback = callback;
+        this.skipCallback = false;
+    }
+
+    public void setPayCallback(Object callback) {
+        this.payCallback = callback;
+    }
+
+    public void setLogoutCallback(Object callback) {
+        this.logoutCallback = callback;
+    }
+
+    public void setPauseCallback(Object callback) {
+        this.pauseResultCallback = callback;
+    }
+
+    public void setExitCallback(Object callback) {
+        this.resumeCallback = callback;
+    }
+
+    public void setQueryCallback(Object callback) {
+        this.queryCallback = callback;
+    }
+
+    public void setResumeCallback(Object callback) {
+        this.pauseCallback = callback;
+    }
+
+    public void release() {
+        this.loginCallback = null;
+        this.logoutCallback = null;
+        this.payCallback = null;
+        this.pauseCallback = null;
+        this.queryCallback = null;
+        this.resumeCallback = null;
+        this.pauseResultCallback = null;
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.host = null;
+    }
+
+    public class QueryCallback implements Callback.CommonCallback<JHResponse> {
+        public final PayResult payResult;
+        public final BusEventHandler outer;
+
+        public QueryCallback(BusEventHandler this$0, PayResult payResult) {
+            this.outer = this$0;
+            this.payResult = payResult;
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            BusEventHandler.notifyQueryResult(this.outer, this.payResult);
+        }
+
+        @Override
+        public void onSuccess(JHResponse result) {
+            try {
+                JSONObject retJson = new JSONObject(result.data);
+                try {
+                    retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String currency = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String total = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    JSONArray backupList = retJson.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (backupList != null && backupList.length() > 0) {
+                        for (int i = 0; i < backupList.length(); i++) {
+                            String backup = backupList.getString(i);
+                            JHAds.getInstance().onEvPay(SdkState.getCurrentActivity(), SDKData.getCurrentMPayOrder(), total, currency, backup);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (retJson.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    String url = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (!TextUtils.isEmpty(url)) {
+                        if (BusEventHandler.getDialog(this.outer) != null && BusEventHandler.getDialog(this.outer).isShowing()) {
+                            BusEventHandler.getDialog(this.outer).dismiss();
+                        }
+                        BusEventHandler.setDialog(this.outer, null);
+                        BusEventHandler.setDialog(this.outer, new WebDialog(SdkState.getCurrentActivity(), url, new DialogFinishListener(this)));
+                        BusEventHandler.getDialog(this.outer).show();
+                        return;
+                    }
+                    return;
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            BusEventHandler.notifyQueryResult(this.outer, this.payResult);
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        public class DialogFinishListener implements WebDialog.FinishListener {
+            public final QueryCallback outer;
+
+            public DialogFinishListener(QueryCallback this$1) {
+                this.outer = this$1;
+            }
+
+            @Override
+            public void onFinish() {
+                BusEventHandler.notifyQueryResult(this.outer.outer, this.outer.payResult);
+            }
+        }
+    }
+}

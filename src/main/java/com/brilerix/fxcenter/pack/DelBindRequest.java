@@ -1,0 +1,30 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
+
+import org.json.JSONException;
+
+@HttpRequest(builder = UrlOnlyParamsBuilder.class,
+        url = "https://ucenter.example/delbind/newcode")
+public class DelBindRequest extends BaseRequest {
+
+    public DelBindRequest(String phone) {
+        super();
+        buildJunSInfo(phone);
+    }
+
+    //构建自定义参数
+    private void buildJunSInfo(String phone) {
+        try {
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), phone));
+            String validInfo = StringDecoder.decode(new byte[]{}, new byte[]{});
+            encryptGInfo(validInfo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

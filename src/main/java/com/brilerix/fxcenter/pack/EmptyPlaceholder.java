@@ -1,0 +1,4 @@
+package com.brilerix.fxcenter.pack;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
+
+import org.json.JSONException;
+
+@HttpRequest(url = "https://ucenter.gamesdk.example/login/index", builder = UrlOnlyParamsBuilder.class)
+public class LoginRequest2 extends BaseRequest {
+
+    public LoginRequest2(String username, String password) {
+        this.buildJunSInfo(username, password);
+    }
+
+    private void buildJunSInfo(String username, String password) {
+        try {
+            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), username);
+            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.buildSign(username, password));
+            this.encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import com.brilerix.fxcenter.core.open.OpenBean;
+import com.brilerix.fxcenter.core.open.event.OExitEv;
+import com.brilerix.fxcenter.core.sdk.SDKApplication;
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.core.sdk.ads.JHAds;
+import com.brilerix.fxcenter.framework.common.ResUtil;
+import com.brilerix.fxcenter.framework.utils.ReflectUtils;
+import com.brilerix.fxcenter.framework.xbus.Bus;
+
+import java.util.HashMap;
+
+public class PlatformDelegate {
+
+    public PlatformApi platform;
+    public PayManager payManager;
+    public LocalPay localPay;
+    public SdkState sdkState;
+
+    public ForegroundMonitor.ForegroundListener lifecycleCallback = new ForegroundMonitor.ForegroundListener() {
+        @Override
+        public void onForeground() {
+            SdkState.log.print(StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            if (SdkManager.getInstance() == null) {
+                return;
+            }
+            if (SdkState.isLoginSessionActive()) {
+                SdkManager.getInstance().startDelayed();
+            }
+        }
+
+
+        @Override
+        public void onBackground() {
+            SdkState.log.print(StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            if (SdkManager.getInstance() == null) {
+                return;
+            }
+            SdkManager.getInstance().stop();
+        }
+
+    };
+
+    public PlatformDelegate(SdkState sdkState) {
+        this.sdkState = sdkState;
+        if (SDKApplication.isMGPlatform()) {
+            this.platform = new MgPlatformApi();
+        } else {
+            this.platform = this.createPlatform();
+        }
+
+        Bus.getDefault().register(this.platform);
+    }
+
+
+    public void onCreate(Activity activity) {
+        this.platform.onCreate(activity);
+    }
+
+    public void login(Activity activity) {
+        SdkManager.getInstance().cancel();
+        this.platform.login(activity);
+    }
+
+    public void logout(Activity activity) {
+        SdkManager.getInstance().cancel();
+        this.platform.logout(activity);
+    }
+
+    public void onResume(Activity activity) {
+        this.platform.onResume(activity);
+    }
+
+    public void onPause(Activity activity) {
+        this.platform.onPause(activity);
+    }
+
+    public void onStart(Activity activity) {
+        this.platform.onStart(activity);
+    }
+
+    public void onStop(Activity activity) {
+        this.platform.onStop(activity);
+        if (this.platform != null) {
+            if (activity != null && activity.isFinishing()) {
+                Bus.getDefault().unregister(this.platform);
+            }
+        }
+    }
+
+    public void onDestroy(Activity activity) {
+        this.platform.onDestroy(activity);
+        if (this.platform != null) {
+            Bus.getDefault().unregister(this.platform);
+        }
+
+    }
+
+    public void onRestart(Activity activity) {
+        this.platform.onRestart(activity);
+    }
+
+    public void switchAccount(Activity activity) {
+        SdkManager.getInstance().cancel();
+        this.platform.switchAccount(activity);
+    }
+
+    public void init(Activity activity) {
+        SdkManager.getInstance().setActivity(activity);
+        ForegroundMonitor.getInstance(activity).addListener(lifecycleCallback);
+        this.platform.init(activity);
+    }
+
+    public void pay2(Activity activity, HashMap<String, String> data) {
+        String prePayInfo = this.getPrePayInfo(activity);
+        if (!TextUtils.isEmpty(prePayInfo)) {
+            data.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), prePayInfo);
+        }
+        if (this.payManager == null) {
+            this.payManager = new PayManager();
+        }
+        this.payManager.start(activity, data, new PayManager.PayCallback() {
+            @Override
+            public void onResult(HashMap<String, String> result) {
+                SDKData.setCurrentMPayOrder(result.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                if (SDKApplication.isMGPlatform()) {
+                    PlatformDelegate.getPlatform(PlatformDelegate.this).pay(activity, result);
+                } else if (!result.containsKey(StringDecoder.decode(new byte[]{},
+                        new byte[]{}))
+                        || TextUtils.isEmpty(result.get(StringDecoder.decode(new byte[]{},
+                        new byte[]{})))) {
+                    // Non-MG platforms pay with the original order data
+                    PlatformDelegate.getPlatform(PlatformDelegate.this).pay(activity, data);
+                } else {
+                    PlatformDelegate.setLocalPay(PlatformDelegate.this, new LocalPay());
+                    PlatformDelegate.getLocalPay(PlatformDelegate.this).start(activity, data);
+                }
+
+            }
+        });
+
+    }
+
+
+    public void submitRoleInfo(Activity activity, HashMap<String, String> roleInfo) {
+        SDKData.setGameRoleId(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameRoleName(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameRoleLevel(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameServerId(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameServerName(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameBalance(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameVip(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGamePartyName(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameExt(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameCreateTime(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleGender(roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{})));
+        SDKData.setGameRoleFightValue(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleProfession(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        String type = roleInfo.get(StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        // Report the role event type as 1..6
+        if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            if (SdkState.isLoginSessionActive()) {
+                SdkManager.getInstance().start();
+            }
+
+            RoleReporter.report(roleInfo, 1);
+        } else if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            RoleReporter.report(roleInfo, 2);
+            JHAds.getInstance().onRoleCreate(activity, SDKData.getGameRoleId(), SDKData.getGameRoleName());
+        } else if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            RoleReporter.report(roleInfo, 3);
+        } else if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            RoleReporter.report(roleInfo, 4);
+        } else if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            RoleReporter.report(roleInfo, 5);
+        } else if (type.equals(StringDecoder.decode(new byte[]{},
+                new byte[]{}))) {
+            RoleReporter.report(roleInfo, 6);
+        }
+        this.platform.submitInfo(activity, roleInfo);
+    }
+
+    public void exit(Activity activity) {
+        if (!SDKApplication.getPlatformConfig().getShowExit()
+                .equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                && !SdkState.isInitDone()) {
+            this.showExitDialog(activity);
+        } else {
+            this.platform.exitGame(activity);
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        this.platform.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        this.platform.onNewIntent(activity, intent);
+    }
+
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        this.platform.onConfigurationChanged(activity, newConfig);
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        this.platform.sdkOnRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+
+    public final PlatformApi createPlatform() {
+        return ReflectUtils.reflect(SDKApplication.getPlatformConfig().getPlatformClass())
+                .newInstance(OpenBean.init(SDKApplication.getSdkConfig(), SDKApplication.getPlatformConfig()))
+                .get();
+    }
+
+    public final void showExitDialog(final Context activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity))
+                .setCancelable(false)
+                .setPositiveButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{},
+                        new byte[]{}), activity), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        if (SDKApplication.isMGPlatform()) {
+                            Bus.getDefault().post(MgEventFactory.createEmpty());
+                        } else {
+                            Bus.getDefault().post(OExitEv.getSucc());
+                        }
+
+                        dialog.dismiss();
+                    }
+
+                })
+                .setNegativeButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{},
+                        new byte[]{}), activity), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (SDKApplication.isMGPlatform()) {
+                            Bus.getDefault().post(MgEventFactory.create(103,
+                                    StringDecoder.decode(new byte[]{},
+                                    new byte[]{})));
+                        } else {
+                            Bus.getDefault().post(OExitEv.getFail(103,
+                                    StringDecoder.decode(new byte[]{},
+                                    new byte[]{})));
+                        }
+
+                        dialog.dismiss();
+                    }
+
+                })
+                .show();
+    }
+
+    public static PlatformApi getPlatform(PlatformDelegate delegate) {
+        return delegate.platform;
+    }
+
+    public static LocalPay getLocalPay(PlatformDelegate delegate) {
+        return delegate.localPay;
+    }
+
+    public static LocalPay setLocalPay(PlatformDelegate delegate, LocalPay localPay) {
+        delegate.localPay = localPay;
+        return localPay;
+    }
+
+    public final String getPrePayInfo(Activity activity) {
+        return platform.prePay(activity);
+    }
+
+}

@@ -1,0 +1,280 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.brilerix.fxcenter.core.http.JHResponse;
+import com.brilerix.fxcenter.framework.common.ResUtil;
+import com.brilerix.fxcenter.framework.view.EditText.ClearEditText;
+import com.brilerix.fxcenter.framework.xutils.common.Callback;
+import com.brilerix.fxcenter.framework.xutils.x;
+
+public class RegisterView extends BaseView<RegisterView> {
+    public Button submitButton;
+    public Button sendCodeButton;
+    public ImageView phoneIcon;
+    public ImageView codeIcon;
+    public ClearEditText phoneInput;
+    public ClearEditText codeInput;
+    public RelativeLayout agreementLayout;
+    public ImageButton passwordToggleButton;
+    public ImageView passwordIcon;
+    public ClearEditText passwordInput;
+    public boolean passwordVisible = false;
+    public String phone;
+    public String code;
+    public String password;
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    // 60 second cooldown before another verification code can be requested
+    public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        @Override
+        public void onTick(final long millisUntilFinished) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            });
+
+
+        }
+
+        @Override
+        public void onFinish() {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sendCodeButton.setClickable(true);
+                    sendCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    try {
+                        sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), RegisterView.this.context));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    sendCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), RegisterView.this.context));
+                    sendCodeButton.setTextSize(12);
+                }
+            });
+        }
+    };
+
+
+    public RegisterView(AccountHost router, Activity context) {
+        super(router, context);
+    }
+
+    @Override
+    public RegisterView release() {
+        countDownTimer.cancel();
+        return super.release();
+    }
+
+    @Override
+    public View createContentView() {
+        View view = LayoutInflater.from(context).inflate(
+                ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), null);
+        submitButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        sendCodeButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        phoneIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        codeIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        phoneInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        codeInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        agreementLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        passwordToggleButton = (ImageButton) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        passwordIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        passwordInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        return view;
+    }
+
+    @Override
+    public void onViewReady() {
+        phoneInput.getText().clear();
+        codeInput.getText().clear();
+        passwordInput.getText().clear();
+        agreementLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RegisterView.this.host.goBack();
+            }
+        });
+        // Numeric keyboard for the phone number
+        phoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                } else {
+                    phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                }
+            }
+        });
+        // Numeric keyboard for the verification code
+        codeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        codeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                } else {
+                    codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                }
+            }
+        });
+        sendCodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String minput = phoneInput.getText().toString().trim();
+
+
+                if (TextUtils.isEmpty(minput)) {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                } else {
+                    sendCodeRequest(minput);
+                }
+            }
+        });
+        passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    int resid = ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context);
+                    passwordIcon.setImageResource(resid);
+                } else {
+                    int resid = ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context);
+                    passwordIcon.setImageResource(resid);
+                }
+            }
+        });
+
+        passwordVisible = false;
+        passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+
+        passwordToggleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (RegisterView.this.passwordVisible) {
+                    RegisterView.this.passwordVisible = false;
+                } else {
+                    RegisterView.this.passwordVisible = true;
+                }
+
+                if (!RegisterView.this.passwordVisible) {
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                } else {
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                }
+                passwordInput.setSelection(passwordInput.getText().length());
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                RegisterView.this.phone = phoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(RegisterView.this.phone)) {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return;
+                }
+                RegisterView.this.code = codeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(RegisterView.this.code)) {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return;
+                }
+                RegisterView.this.password = passwordInput.getText().toString().trim();
+                if (TextUtils.isEmpty(RegisterView.this.password)) {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return;
+                }
+                submitRegister(RegisterView.this.phone,
+                        RegisterView.this.code, RegisterView.this.password);
+            }
+        });
+
+    }
+
+
+    public final void sendCodeRequest(String phone) {
+        showLoading();
+        SendCodeRequest client = new SendCodeRequest(phone);
+        x.http().post(client, new Callback.CommonCallback<JHResponse>() {
+            @Override
+            public void onSuccess(JHResponse result) {
+                RegisterView.this.hideLoading();
+                RegisterView.this.showTips(result.msg);
+                countDownTimer.start();
+                sendCodeButton.setBackgroundColor(0);
+                sendCodeButton.setClickable(false);
+                sendCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                sendCodeButton.setTextSize(15);
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                RegisterView.this.hideLoading();
+                if (ex instanceof ServerException2) {
+                    RegisterView.this.showTips(((ServerException2) ex).getServerMsg());
+                } else {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+        });
+    }
+
+    public final void submitRegister(String phone, String code, String password) {
+        showLoading();
+        ResetVerifyRequest client = new ResetVerifyRequest(phone, code);
+        x.http().post(client, new Callback.CommonCallback<JHResponse>() {
+            @Override
+            public void onSuccess(JHResponse result) {
+                RegisterView.this.hideLoading();
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                RegisterView.this.hideLoading();
+                if (ex instanceof ServerException2) {
+                    RegisterView.this.showTips(((ServerException2) ex).getServerMsg());
+                } else {
+                    RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
+
+import org.json.JSONException;
+
+/**
+ * 重置密码校验请求
+ */
+@HttpRequest(url= "https://ucenter.example/reset/verify",builder = UrlOnlyParamsBuilder.class)
+public class ResetVerifyRequest extends BaseRequest {
+
+    public ResetVerifyRequest(String name,String identity)  {
+        buildJunSInfo(name, identity);
+    }
+
+    private void buildJunSInfo(String name, String identity) {
+        try {
+            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),name);
+            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),identity);
+            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),SDKData.getSdkUserToken());
+            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),buildSign(name,identity));//对元数据的签名
+            encryptGInfo(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenterex;
+
+public final class AppState {
+    public CrashReporter2 data;
+
+    public static AppState instance;
+}

@@ -1,0 +1,5 @@
+package com.fenterex;
+
+public final class ConfigHolder {
+    public static ErrorHandler config;
+}

@@ -1,0 +1,13 @@
+package com.fenterex;
+
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+
+public final class LoginPageHolder {
+    public LoginPage page;
+    public BrowserView browser;
+    public LoginRegisterActivity activity;
+
+    public LoginPageHolder(LoginRegisterActivity activity) {
+        this.activity = activity;
+    }
+}

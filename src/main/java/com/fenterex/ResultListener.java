@@ -1,0 +1,8 @@
+package com.fenterex;
+
+public interface ResultListener {
+
+    void onSuccess(String result);
+
+    void onError(Exception exception);
+}

@@ -1,0 +1,7 @@
+package com.fenterex;
+
+public interface WelfareClickListener {
+    void onStart();
+
+    void onUpdate(FloatWelfareView floatWelfareView);
+}

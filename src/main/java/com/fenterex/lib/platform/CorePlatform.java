@@ -1,0 +1,85 @@
+package com.fenterex.lib.platform;
+
+import android.content.Context;
+
+import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
+import com.fenterex.lib.model.init.GameData;
+import com.fenterex.lib.model.order.LSOrder;
+import com.fenterex.lib.utils.Logger;
+import com.fenterex.LoginUi;
+import com.fenterex.UserInfo;
+import com.fenterex.AccountStore;
+import com.fenterex.SdkState;
+import com.fenterex.AccountHistory;
+import com.fenterex.ExitManager;
+import com.fenterex.SdkConstants;
+import com.fenterex.LoginManager;
+
+import java.util.List;
+
+public class CorePlatform extends BasePlatform {
+    private static final String TAG = "CorePlatform";
+
+    public CorePlatform(Context context, GameData gameData, LSListener lsListener) {
+        super(context, gameData, lsListener);
+    }
+
+    @Override
+    public void initPlatform(Context context) {
+        lsListener.init(0, "初始化成功！");
+    }
+
+    @Override
+    protected void loginPlatform(Context context, LSListener lsListener) {
+        LoginManager manager = LoginManager.getInstance();
+        if (SdkState.isRealNameRequired) {
+            CoreData.getInstance().getListener().login(-1, "The app needs update");
+            return;
+        }else{
+            String defaultUser = AccountStore.getAccount(context);
+            String defaultPass = AccountStore.getPassword(context);
+            if ("".equals(defaultUser) || "".equals(defaultPass)) {
+                //缺少默认账号密码时读取已保存的账号
+                List<UserInfo> logins = AccountHistory.getAccounts();
+                if (logins != null && logins.size() > 0) {
+                    defaultUser = logins.get(logins.size() - 1).getAccount();
+                    defaultPass = logins.get(logins.size() - 1).getPassword();
+
+                    AccountStore.setAccount(context, defaultUser);
+                    AccountStore.setPassword(context, defaultPass);
+
+                    manager.showDialog(context, defaultUser, defaultPass);//登录
+                } else {
+                    LoginUi.openLoginRegister(context, 4);
+                }
+            } else {
+                if (AccountStore.isFlagSet(context, SdkConstants.AUTO_LOGIN, false)) {
+                    manager.showDialog(context, defaultUser, defaultPass);//登录
+                }else{
+                    LoginUi.openLoginRegister(context, 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void pay(Context context, LSOrder lsOrder) {
+        super.pay(context, lsOrder);
+    }
+
+    public void superExit(Context context) {
+        super.exit(context);
+    }
+
+    @Override
+    protected void payPlatform(Context context, LSOrder lsOrder, String str, LSListener lsListener) {
+
+    }
+
+    @Override
+    public void exit(Context context) {
+        Logger.i("CorePlatform -> exit()");
+        ExitManager.getInstance().exit(context);
+    }
+}

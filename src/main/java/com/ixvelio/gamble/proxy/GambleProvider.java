@@ -1,0 +1,6 @@
+package com.ixvelio.gamble.proxy;
+
+import android.support.v4.content.FileProvider;
+
+public class GambleProvider extends FileProvider {
+}

@@ -1,0 +1,5 @@
+package com.ixvelio.gamble.proxy.callbacks;
+
+public interface IExitListener {
+    void onExit();
+}

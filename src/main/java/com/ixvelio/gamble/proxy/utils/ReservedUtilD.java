@@ -1,0 +1,4 @@
+package com.ixvelio.gamble.proxy.utils;
+
+public class ReservedUtilD {
+}

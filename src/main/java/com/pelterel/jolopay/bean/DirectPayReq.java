@@ -1,0 +1,108 @@
+package com.pelterel.jolopay.bean;
+
+import com.pelterel.fd.codec.bean.BaseReq;
+import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+
+public class DirectPayReq extends BaseReq {
+
+    @TLVAttribute(tag = 20011000, charset = "UTF-8")
+    private String payChannel;
+
+    @TLVAttribute(tag = 20011010, charset = "UTF-8")
+    private String orderString;
+
+    @TLVAttribute(tag = 20011006, charset = "UTF-8")
+    private String sign;
+
+    @TLVAttribute(tag = 20011014)
+    private int amount;
+    
+    @TLVAttribute(charset = "UTF-8",tag = 20011007)
+    private String cardNo;
+    
+    @TLVAttribute(charset = "UTF-8",tag = 20011008)
+    private String cardPwd;
+    
+    @TLVAttribute(charset = "UTF-8",tag = 10011100)
+    private String gameCode;
+    
+    @TLVAttribute(charset = "UTF-8",tag = 20111049)
+    private String ticketNumber;
+    
+    @TLVAttribute(charset = "UTF-8",tag = 20111137)
+    private String couponNumber;
+
+	public String getPayChannel() {
+		return payChannel;
+	}
+
+	public void setPayChannel(String payChannel) {
+		this.payChannel = payChannel;
+	}
+
+	public String getOrderString() {
+		return orderString;
+	}
+
+	public void setOrderString(String orderString) {
+		this.orderString = orderString;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public String getCardPwd() {
+		return cardPwd;
+	}
+
+	public void setCardPwd(String cardPwd) {
+		this.cardPwd = cardPwd;
+	}
+
+	public String getGameCode() {
+		return gameCode;
+	}
+
+	public void setGameCode(String gameCode) {
+		this.gameCode = gameCode;
+	}
+
+	public String getTicketNumber() {
+		return ticketNumber;
+	}
+
+	public void setTicketNumber(String ticketNumber) {
+		this.ticketNumber = ticketNumber;
+	}
+
+	public String getCouponNumber() {
+		return couponNumber;
+	}
+
+	public void setCouponNumber(String couponNumber) {
+		this.couponNumber = couponNumber;
+	}
+    
+
+}

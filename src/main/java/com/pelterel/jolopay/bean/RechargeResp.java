@@ -1,0 +1,65 @@
+package com.pelterel.jolopay.bean;
+
+import com.pelterel.fd.codec.bean.BaseResp;
+import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+
+/**
+ * 游戏点卡充值响应
+ *          
+ */
+public class RechargeResp extends BaseResp {
+	
+	/**
+	 * 平台订单号 
+	 */
+	@TLVAttribute(description = "平台订单号", tag = 20011009)
+	private String joloOrderId;
+	/**
+	 * 订单的字符串表达
+	 */
+	@TLVAttribute(description = "订单的字符串表达(专用于alipay)", tag = 20011010)
+	private String orderString;
+	
+	/**
+	 * 对订单的签名
+	 */
+	@TLVAttribute(description = "对订单的签名(专用于alipay)", tag = 20011006)
+	private String sign;
+	
+	@TLVAttribute(description = "通道交易序号", tag = 20011026)
+	private String channelTradeNumber;
+
+
+	public String getJoloOrderId() {
+		return joloOrderId;
+	}
+
+	public void setJoloOrderId(String joloOrderId) {
+		this.joloOrderId = joloOrderId;
+	}
+
+	public String getOrderString() {
+		return orderString;
+	}
+
+	public void setOrderString(String orderString) {
+		this.orderString = orderString;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public String getChannelTradeNumber() {
+		return channelTradeNumber;
+	}
+
+	public void setChannelTradeNumber(String channelTradeNumber) {
+		this.channelTradeNumber = channelTradeNumber;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.welrebex.Src.Interface;
+
+public interface ECallBack {
+	public void accept();
+}
