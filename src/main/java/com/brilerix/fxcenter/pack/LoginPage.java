@@ -71,7 +71,7 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
         @Override
         public void run() {
           sendCodeButton.setClickable(true);
-          sendCodeButton.setTextColor(ResUtil.getColorID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          sendCodeButton.setTextColor(context.getColor(ResUtil.getColorID(StringDecoder.decode(new byte[]{}, new byte[]{}), context)));
           try {
             sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
           } catch (Exception e) {

@@ -1,0 +1,10 @@
+package com.brilerix.fxcenter.framework.utils;
+
+import android.content.res.Resources;
+
+public final class SizeUtils {
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
