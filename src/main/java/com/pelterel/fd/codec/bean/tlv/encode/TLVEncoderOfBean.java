@@ -1,0 +1,6 @@
+package com.pelterel.fd.codec.bean.tlv.encode;
+
+public interface TLVEncoderOfBean extends TLVEncoder {
+
+    TLVEncodeContextFactory getEncodeContextFactory();
+}
