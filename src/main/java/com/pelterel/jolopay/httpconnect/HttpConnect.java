@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -53,7 +54,7 @@ public class HttpConnect {
 
     private static Object postMethod(Object req, String url, Class<?> resultClass) {
         BeanTLVEncoder encoder = new BeanTLVEncoder();
-        byte[] bodyData = encoder.encode(req,
+        List<byte[]> bodyData = encoder.encode(req,
                 encoder.getEncodeContextFactory().createEncodeContext(req.getClass(), null));
         byte[] packageBody = ByteUtils.union(bodyData);
 
