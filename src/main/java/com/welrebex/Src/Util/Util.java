@@ -36,12 +36,12 @@ public class Util {
     //dp转px
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (int) (dpValue * (DisplayMetrics.DENSITY_DEFAULT / scale) +  0.5f);
+        return (int) (dpValue / (DisplayMetrics.DENSITY_DEFAULT / scale) +  0.5f);
     }
     // px转dp
     public static int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (int)(pxValue / (DisplayMetrics.DENSITY_DEFAULT / scale) + 0.5f);
+        return (int)(pxValue * (DisplayMetrics.DENSITY_DEFAULT / scale) + 0.5f);
     }
 
     public static String byteConversion(float number) {

@@ -1,0 +1,8 @@
+package com.welrebex.Src.Sdk.Enum;
+
+public enum SdkEvent {
+    InitSuccess,
+    LoginSuccess,
+    PayFail,
+    Exit
+}

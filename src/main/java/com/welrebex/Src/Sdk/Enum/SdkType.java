@@ -1,0 +1,6 @@
+package com.welrebex.Src.Sdk.Enum;
+
+public enum SdkType {
+    Mt,
+    My
+}
