@@ -176,7 +176,7 @@ public abstract class ChannelProxy implements IChannelInfo {
             public void run() {
                 //同步请求维护公告,最多重试5次
                 for (int i=0;i< 5;i++){
-                    HttpRequestUtil.syncGet(mActivity, "https://api.proxy-server.example/yisdk/notice.json", null, DownTimeResult.class, new IConnectionListener() {
+                    HttpRequestUtil.get2(mActivity, "https://api.proxy-server.example/yisdk/notice.json", null, DownTimeResult.class, new IConnectionListener() {
                         @Override
                         public <T extends ResponseBean> void onSuccess(T bean) {
                             LogUtil.e("Gamble_Net",bean.toString());
@@ -218,7 +218,7 @@ public abstract class ChannelProxy implements IChannelInfo {
                     Map<String,String> map = new HashMap<>();
                     map.put("ct","init");
                     map.put("ac","index");
-                    HttpRequestUtil.syncPost(mActivity, "https://api.proxy-server.example/",addChannelInfo(map), InitResult.class, new IConnectionListener() {
+                    HttpRequestUtil.post(mActivity, "https://api.proxy-server.example/",addChannelInfo(map), InitResult.class, new IConnectionListener() {
                         @Override
                         public <T extends ResponseBean> void onSuccess(T bean) {
                             mInitResult = (InitResult) bean;
@@ -303,7 +303,7 @@ public abstract class ChannelProxy implements IChannelInfo {
                 map.put("data",mContentJson);
                 map.put("ct","user");
                 map.put("ac","login");
-                HttpRequestUtil.asyncPost(activity, "https://api.proxy-server.example/", addChannelInfo(map), LoginResult.class, new IConnectionListener() {
+                HttpRequestUtil.postAsync(activity, "https://api.proxy-server.example/", addChannelInfo(map), LoginResult.class, new IConnectionListener() {
                     @Override
                     public <T extends ResponseBean> void onSuccess(T bean) {
                         final LoginResult loginResult = (LoginResult) bean;
@@ -508,7 +508,7 @@ public abstract class ChannelProxy implements IChannelInfo {
                 map.put("guild_name",gameRoleInfo.getPartyName());
                 map.put("guild_id",String.valueOf(gameRoleInfo.getPartyId()));
                 map.put("fighting","无");
-                HttpRequestUtil.asyncPost(activity, "https://api.proxy-server.example/", addChannelInfo(map), ResponseBean.class, new IConnectionListener() {
+                HttpRequestUtil.postAsync(activity, "https://api.proxy-server.example/", addChannelInfo(map), ResponseBean.class, new IConnectionListener() {
                     @Override
                     public <T extends ResponseBean> void onSuccess(T bean) {
                         if (bean.getCode()==0){
@@ -559,7 +559,7 @@ public abstract class ChannelProxy implements IChannelInfo {
         map.put("age", "0");
         map.put("ct", "pay");
         map.put("ac", "make_order");
-        HttpRequestUtil.asyncPost(activity, "https://api.proxy-server.example/", addChannelInfo(map), OrderCreateResult.class, new IConnectionListener() {
+        HttpRequestUtil.postAsync(activity, "https://api.proxy-server.example/", addChannelInfo(map), OrderCreateResult.class, new IConnectionListener() {
             @Override
             public <T extends ResponseBean> void onSuccess(T bean) {
                 final OrderCreateResult orderCreateInfo = (OrderCreateResult) bean;

@@ -280,8 +280,8 @@ public class HttpRequestUtil {
         // uuid
         parameter.put("local_uuid", PhoneInfoUtil.getInstance(context).uuidStr);
         // TF账号id
-        if (ConfigReaderUtil.getSDKParam("Gamble_tf_id") != null)
-            parameter.put("tf_id", ConfigReaderUtil.getSDKParam("Gamble_tf_id"));
+        if (ConfigReaderUtil.getSDKParam("Gamble_TFID") != null)
+            parameter.put("tf_id", ConfigReaderUtil.getSDKParam("Gamble_TFID"));
         else
             parameter.put("tf_id", "0");
         return parameter;

@@ -169,7 +169,7 @@ public class GambleAgreementDialog extends Dialog {
         map.put("type",String.valueOf(type));
         map.put("device", PhoneInfoUtil.getInstance(activity).IMEI);//设备code
         map.put("version", ConfigReaderUtil.sdkVersion);
-        map.put("game_id", ConfigReaderUtil.getSDKParam("Gamble_AppID"));
+        map.put("game_id", ConfigReaderUtil.getSDKParam("Gamble_GameID"));
         String host = "https://api.example/";
         HttpRequestUtil.postAsync(mActivity, host, map, AgreementResult.class, new IConnectionListener() {
             @Override
