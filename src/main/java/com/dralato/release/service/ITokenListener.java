@@ -1,0 +1,8 @@
+package com.dralato.release.service;
+
+public interface ITokenListener {
+
+    void onGetTokenListener(String token);
+
+    void onError(String msg);
+}
