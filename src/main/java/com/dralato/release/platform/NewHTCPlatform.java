@@ -59,6 +59,7 @@ public class NewHTCPlatform extends BasePlatform {
     private String mHTC_gamecode;
     private static String TAG = "NewHTCPlatform";
     private LogOutService.GameLogoutListener logoutListener;
+    private ExitService.GameExitListener exitListener;
     private OrderGenerateService.OrderGenerateListener orderGenerateListener;
     private final static Handler mHandler =new Handler(Looper.getMainLooper());
 
@@ -239,6 +240,9 @@ public class NewHTCPlatform extends BasePlatform {
                     if(logoutListener!=null){
                         logoutListener.logoutSuccess();
                     }else{
+                        if(exitListener!=null){
+                            exitListener.exitSuccess();
+                        }
                         if(mActivity!=null){
                             System.exit(0);
                         }
@@ -342,7 +346,7 @@ public class NewHTCPlatform extends BasePlatform {
 
     @Override
     public void logOut(Activity activity,LogOutService.GameLogoutListener listener, GameInfo gameInfo) {
-        listener.logoutSuccess();
+        if(listener!=null) listener.logoutSuccess();
         List<String> list = new ArrayList<>();
         list.add("230816998234");
         if (list.contains(SDKUtils.getAppId(activity))) {
@@ -353,6 +357,7 @@ public class NewHTCPlatform extends BasePlatform {
 
     @Override
     public void exit(Activity activity,ExitService.GameExitListener listener, GameInfo info) {
+        this.exitListener=listener;
         if ("200703356663".equals(yg_appid)) {
             return;
         }
