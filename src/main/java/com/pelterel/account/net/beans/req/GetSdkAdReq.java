@@ -1,0 +1,24 @@
+package com.pelterel.account.net.beans.req;
+
+import com.pelterel.fd.codec.bean.BaseReq;
+import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+
+/**
+ * 获取SDK广告
+ */
+public class GetSdkAdReq extends BaseReq {
+
+	/**
+	 * 游戏代码
+	 */
+	@TLVAttribute(tag = 10011100, charset = "UTF-8")
+	private String gameCode;
+
+	public String getGameCode() {
+		return gameCode;
+	}
+
+	public void setGameCode(String gameCode) {
+		this.gameCode = gameCode;
+	}
+}
