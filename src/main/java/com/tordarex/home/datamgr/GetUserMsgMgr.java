@@ -36,7 +36,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
 
         if (getGameMsgNetSrc == null) {
             getGameMsgNetSrc = new GetUserMsgNetSrc();
-            getGameMsgNetSrc.setListener(new DataManagerListener<UserMsgData>());
+            getGameMsgNetSrc.setListener(new DataManagerListener<>());
         }
     }
 

@@ -11,7 +11,7 @@ public class OrderCancelMgr extends AbstractDataManager {
         super(callBack);
         if (orderCancelNetSrc == null) {
             orderCancelNetSrc = new OrderCancelNetSrc();
-            orderCancelNetSrc.setListener(new DataManagerListener<String>());
+            orderCancelNetSrc.setListener(new DataManagerListener<>());
 
         }
     }

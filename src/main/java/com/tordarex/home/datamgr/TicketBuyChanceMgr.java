@@ -11,7 +11,7 @@ public class TicketBuyChanceMgr extends AbstractDataManager {
         super(callBack);
         if (chanceNetSrc == null) {
             chanceNetSrc = new TicketBuyChanceNetSrc();
-            chanceNetSrc.setListener(new DataManagerListener<String>());
+            chanceNetSrc.setListener(new DataManagerListener<>());
         }
     }
 

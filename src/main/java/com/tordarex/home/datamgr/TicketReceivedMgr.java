@@ -12,7 +12,7 @@ public class TicketReceivedMgr extends AbstractDataManager {
         super(callBack);
         if (ticketReceivedNetSrc == null) {
             ticketReceivedNetSrc = new TicketReceivedNetSrc();
-            ticketReceivedNetSrc.setListener(new DataManagerListener<String>());
+            ticketReceivedNetSrc.setListener(new DataManagerListener<>());
 
         }
     }

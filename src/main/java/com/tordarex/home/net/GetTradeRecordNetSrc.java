@@ -51,7 +51,7 @@ public class GetTradeRecordNetSrc extends
 		req.setUsercode(JoloAccoutUtil.getUserCode());
 		req.setStartTime(0);
 		req.setEndTime(lastEndtime);
-		req.setProtocolVer(Byte.valueOf(VERSION_NUMBER + ""));
+		req.setProtocolVer(Integer.valueOf(VERSION_NUMBER + ""));
 		return req;
 	}
 
