@@ -66,7 +66,7 @@ public final class AccountListAdapter extends BaseAdapter {
 
         holder.accountView.setText(accounts.get(position).getAccount());
         if (holder.loginTimeView != null) {
-            holder.loginTimeView.setText(AppUtil.formatTime(context, accounts.get(position).getLoginTime()));
+            holder.loginTimeView.setText(AppUtil.getLastLoginText(context, accounts.get(position).getLoginTime()));
         }
 
         holder.accountView.setOnClickListener(new View.OnClickListener() {

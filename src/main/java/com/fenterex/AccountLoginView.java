@@ -63,10 +63,10 @@ public final class AccountLoginView extends BaseLoginView {
             if (anim == null || anim.hasEnded()) {
                if (v == AccountLoginView.this.fastGameButton) {
                   LoginPageState presenter = AccountLoginView.this.presenter;
-                  String guestId = AppUtil.getGuestId();
+                  String guestId = AppUtil.getUniqueId();
                   LoginManager.getInstance().registerByAccount(presenter.activity, guestId, presenter.activity);
                } else if (v == AccountLoginView.this.phoneLoginButton) {
-                  AccountLoginView.this.presenter.activity.showPage(4);
+                  AccountLoginView.this.presenter.activity.switchState(4);
                } else if (v == AccountLoginView.this.qaButton) {
                   LoginPageState presenter = AccountLoginView.this.presenter;
                   if (presenter.browser == null) {
@@ -108,7 +108,7 @@ public final class AccountLoginView extends BaseLoginView {
 
                   presenter.browser.show();
                } else if (v == AccountLoginView.this.backButton) {
-                  AccountLoginView.this.presenter.activity.showPage(1);
+                  AccountLoginView.this.presenter.activity.switchState(1);
                } else if (v == AccountLoginView.this.loginButton) {
                   LoginPageState presenter = AccountLoginView.this.presenter;
                   String account = AccountLoginView.this.accountInput.getText().toString();

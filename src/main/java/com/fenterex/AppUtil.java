@@ -1,6 +1,7 @@
 package com.fenterex;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,7 +25,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenterex.lib.CoreData;
 import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.utils.ToastUtil;
 
 import java.io.BufferedReader;
@@ -564,6 +567,34 @@ public final class AppUtil {
         }
 
         return properties;
+    }
+
+    public static ActivityInfo getActivityInfo(Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** 快速注册用的设备标识 */
+    public static String getUniqueId() {
+        return getDeviceUniqueId(CoreData.getInstance().getContext());
+    }
+
+    public static String getGameName(Context context) {
+        String gameName = GameData.get(context).getGameName();
+        return TextUtils.isEmpty(gameName) ? getAppName(context) : gameName;
+    }
+
+    /** 异常上报附加信息：渠道标识 */
+    public static String getExtraA(Context context) {
+        return SdkGlobals.resolveRefer(context);
+    }
+
+    /** 异常上报附加信息：SDK 版本 */
+    public static String getExtraB(Context context) {
+        return GameCore.getSDKVersion();
     }
 
 }

@@ -11,11 +11,11 @@ public abstract class BaseLoginView extends LinearLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(ResourceUtil2.getIdentifier(context, "layout", layoutName), this);
-        initContext(context);
-        initView();
+        initViews(context);
+        bindListeners();
     }
 
-    public abstract void initView();
+    public abstract void initViews(Context context);
 
-    public abstract void initContext(Context context);
+    public abstract void bindListeners();
 }

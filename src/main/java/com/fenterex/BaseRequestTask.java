@@ -83,10 +83,10 @@ public abstract class BaseRequestTask extends AsyncTask<String, Integer, HttpRes
     
     @Override
     protected void onPostExecute(HttpResult result) {
-        deliverResult(result);
+        onResultDelivered(result);
     }
     
-    protected void deliverResult(HttpResult result) {
+    protected void onResultDelivered(HttpResult result) {
         super.onPostExecute(result);
         Log.d("AsyncTaskCompat", "onPostExecute");
     }

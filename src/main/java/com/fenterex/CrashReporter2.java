@@ -114,7 +114,7 @@ public final class CrashReporter2 implements Thread.UncaughtExceptionHandler
 							json.put(EncodedStrings.KEY_MANUFACTURER, Build.MANUFACTURER);
 							json.put(EncodedStrings.KEY_MODEL, Build.MODEL);
 							json.put(EncodedStrings.KEY_DEVICE_ID, AppUtil.getDeviceId(context));
-							json.put(EncodedStrings.KEY_APP_VERSION, AppUtil.getAppVersion(context));
+							json.put(EncodedStrings.KEY_APP_VERSION, AppUtil.getVersionName(context));
 							json.put(EncodedStrings.KEY_OS_VERSION, Build.VERSION.RELEASE);
 							json.put(EncodedStrings.KEY_PACKAGE, context.getPackageName());
 							json.put(EncodedStrings.KEY_EXTRA_A, AppUtil.getExtraA(context));

@@ -98,6 +98,10 @@ public final class DensityUtil {
         return aty.getResources().getConfiguration().orientation == 1;
     }
 
+    public final void init(Activity activity) {
+        activity.getWindowManager().getDefaultDisplay().getSize(this.sizePoint);
+    }
+
     public final int getScreenWidth(Activity activity) {
         activity.getWindowManager().getDefaultDisplay().getSize(this.sizePoint);
         return this.sizePoint.x;

@@ -15,7 +15,7 @@ public class DeviceInfo2 {
    public DeviceInfo2() {
       Context context = CoreData.getInstance().getContext();
       this.dev = AppUtil.getDeviceId(context);
-      switch (NetworkUtil2.getNetworkType(context)) {
+      switch (NetworkUtil.getNetworkType(context)) {
          case -1:
             this.network = "NO_NET";
             break;

@@ -42,7 +42,7 @@ public final class FastLoginDialog extends Dialog implements View.OnClickListene
                     }
                     FastLoginDialog.this.dismiss();
 
-                    if (!SdkGlobals.isDebugMode && !SdkGlobals.isAutoLoginEnabled && !SdkGlobals.isInitDone) {
+                    if (!SdkGlobals.needBindPhone && !SdkGlobals.needBindIdCard && !SdkGlobals.askBindType) {
                         LoginManager.getInstance().flushPendingLogins();
                         return;
                     }
@@ -71,7 +71,7 @@ public final class FastLoginDialog extends Dialog implements View.OnClickListene
                             dialog.handler.sendEmptyMessageDelayed(2, 300L);
                             return;
                         }
-                        SdkApi.getInstance().reportWithFlag(context, account, password, false, new Callback() {
+                        SdkApi.getInstance().reportWithFlag(context, account, password, false, new com.fenterex.lib.http.Callback() {
                             @Override
                             public void callback(String str) {
                                 if (dialog.contentView != null && !dialog.contentView.switchView.isEnabled()) {

@@ -50,7 +50,7 @@ public final class FloatView extends LinearLayout {
     public FloatView(Context context) {
         super(context);
         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
-        inflater.inflate(ResourceUtil.getIdentifier(this.getContext(), "layout", "ls_view_float_btn"), this);
+        inflater.inflate(ResourceUtil2.getIdentifier(this.getContext(), "layout", "ls_view_float_btn"), this);
         this.smallLayout = this.findViewByName("ls_float_layout_small");
         this.logoView = (ImageView) this.findViewByName("ls_float_img_small_logo");
         this.logoView.setOnTouchListener(new TouchListener());
@@ -132,7 +132,7 @@ public final class FloatView extends LinearLayout {
 
     private View findViewByName(String name) {
         try {
-            return this.findViewById(ResourceUtil.getIdentifier(getContext(), "id", name));
+            return this.findViewById(ResourceUtil2.getIdentifier(getContext(), "id", name));
         } catch(Exception e) {
             e.printStackTrace();
             return null;

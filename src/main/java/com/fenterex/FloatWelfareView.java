@@ -299,7 +299,7 @@ public final class FloatWelfareView extends FrameLayout {
         logoView.setAlpha(1f);
 
         updateScreenSize();
-        fullScreen = DensityUtil.isFullScreenMode(getContext());
+        fullScreen = DensityUtil.isPortrait(getContext());
         if (activity != null) {
             Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             rotation = display.getRotation();

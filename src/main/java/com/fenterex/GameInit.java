@@ -11,7 +11,7 @@ public class GameInit {
 
     public static void init(Context context) {
         gameData = GameData.get(context);
-        DebugConfig.debug = (GameInit.gameData.getDebug() == 1);
+        SdkConfig.debug = (GameInit.gameData.getDebug() == 1);
 
         SDKCommonParams.Defaults defaults = new SDKCommonParams.Defaults();
         defaults.refer = GameCore.getRefer(context);

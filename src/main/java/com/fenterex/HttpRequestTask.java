@@ -90,7 +90,7 @@ public final class HttpRequestTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final HttpResult doInBackground(String... params) {
 		HttpResult result = performRequest();
 		return result;
 	}
@@ -104,7 +104,7 @@ public final class HttpRequestTask extends BaseRequestTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(HttpResult result) {
 		onResultDelivered((HttpResult) result);
 	}
 

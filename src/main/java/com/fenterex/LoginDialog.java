@@ -22,7 +22,7 @@ public final class LoginDialog extends Dialog {
     final Callback2 callback;
 
     public LoginDialog(Context context, final Callback2 callback) {
-        super(context, ResourceUtil.getIdentifier(context, "style", "LSDialog"));
+        super(context, ResourceUtil2.getIdentifier(context, "style", "LSDialog"));
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ public final class LoginDialog extends Dialog {
      * dp转px
      */
     private int dpToPx(float dp) {
-        return MyUtil.dp2px(getContext(), dp);
+        return DensityUtil.dpToPx(getContext(), dp);
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class LoginDialog extends Dialog {
 
         // 背景布局
         final RelativeLayout backgroundLayout = new RelativeLayout(getContext());
-        backgroundLayout.setBackground(ResourceUtil.getDrawable(getContext(), "ls_bg_login_white"));
+        backgroundLayout.setBackground(ResourceUtil2.getDrawable(getContext(), "ls_bg_login_white"));
 
         // 中间线
         View line1 = new View(getContext());
         final int line1Id = View.generateViewId();
         line1.setId(line1Id);
-        line1.setBackgroundColor(ResourceUtil.getColor(getContext(), "ls_bg_gray"));
+        line1.setBackgroundColor(ResourceUtil2.getColor(getContext(), "ls_bg_gray"));
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 dpToPx(0.67f), dpToPx(38));
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -56,7 +56,7 @@ public final class LoginDialog extends Dialog {
 
         // 底部线
         View line2 = new View(getContext());
-        line2.setBackgroundColor(ResourceUtil.getColor(getContext(), "ls_bg_gray"));
+        line2.setBackgroundColor(ResourceUtil2.getColor(getContext(), "ls_bg_gray"));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(0.67f));
         params2.addRule(RelativeLayout.ABOVE, line1Id);
@@ -64,8 +64,8 @@ public final class LoginDialog extends Dialog {
 
         // 取消按钮
         TextView btnLater = new TextView(getContext());
-        btnLater.setText(ResourceUtil.getIdentifier(getContext(), "string", "ls_cancel"));
-        btnLater.setTextColor(ResourceUtil.getColor(getContext(), "ls_text_gray_dark"));
+        btnLater.setText(ResourceUtil2.getIdentifier(getContext(), "string", "ls_cancel"));
+        btnLater.setTextColor(ResourceUtil2.getColor(getContext(), "ls_text_gray_dark"));
         btnLater.setTextSize(14);
         btnLater.setBackground(DrawableFactory.newButtonBackground());
         btnLater.setGravity(Gravity.CENTER);
@@ -86,8 +86,8 @@ public final class LoginDialog extends Dialog {
 
         // 同意按钮
         TextView btnStart = new TextView(getContext());
-        btnStart.setText(ResourceUtil.getIdentifier(getContext(), "string", "ls_agree"));
-        btnStart.setTextColor(ResourceUtil.getColor(getContext(), "ls_theme_color_1"));
+        btnStart.setText(ResourceUtil2.getIdentifier(getContext(), "string", "ls_agree"));
+        btnStart.setTextColor(ResourceUtil2.getColor(getContext(), "ls_theme_color_1"));
         btnStart.setTextSize(14);
         btnStart.setBackground(DrawableFactory.newButtonBackground());
         btnStart.setGravity(Gravity.CENTER);
@@ -109,21 +109,21 @@ public final class LoginDialog extends Dialog {
 
         // 隐私协议文字
         TextView policy = new TextView(getContext());
-        String policyStr = policy.getResources().getString(ResourceUtil.getIdentifier(policy.getContext(), "string", "ls_protocol_view_tips2"));
+        String policyStr = policy.getResources().getString(ResourceUtil2.getIdentifier(policy.getContext(), "string", "ls_protocol_view_tips2"));
         SpannableString agreementSpannableString = new SpannableString(policyStr);
         //服务协议
-        String agreementStr = policy.getResources().getString(ResourceUtil.getIdentifier(policy.getContext(), "string", "ls_service_agreement"));
+        String agreementStr = policy.getResources().getString(ResourceUtil2.getIdentifier(policy.getContext(), "string", "ls_service_agreement"));
         int agreementIndex = policyStr.indexOf(agreementStr);
         agreementSpannableString.setSpan(new AgreementSpan(this), agreementIndex, agreementIndex + agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //隐私政策
-        String privacyStr = policy.getResources().getString(ResourceUtil.getIdentifier(policy.getContext(), "string", "ls_privacy_policy"));
+        String privacyStr = policy.getResources().getString(ResourceUtil2.getIdentifier(policy.getContext(), "string", "ls_privacy_policy"));
         int privacyIndex = policyStr.indexOf(privacyStr);
         agreementSpannableString.setSpan(new PrivacySpan(this), privacyIndex, privacyIndex + privacyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         policy.setText(agreementSpannableString);
         policy.setMovementMethod(LinkMovementMethod.getInstance());
         policy.setHighlightColor(Color.TRANSPARENT);
         policy.setTextSize(16);
-        policy.setTextColor(ResourceUtil.getColor(getContext(), "ls_text_gray"));
+        policy.setTextColor(ResourceUtil2.getColor(getContext(), "ls_text_gray"));
         policy.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(96));

@@ -64,7 +64,7 @@ public final class LoginView extends BaseLoginView {
                         LoginView.this.accountText.setText(account);
                         LoginView.this.lastAccount = account;
                         LoginView.this.lastPassword = password;
-                        LoginView.this.lastLoginTimeText.setText(AppUtil.formatTime(LoginView.this.context, loginTime));
+                        LoginView.this.lastLoginTimeText.setText(AppUtil.getLastLoginText(LoginView.this.context, loginTime));
                      }
                   };
                   presenter.accountPopup = new AccountPopup(presenter.activity, "ls_account_time_item");
@@ -81,7 +81,7 @@ public final class LoginView extends BaseLoginView {
                      LoginManager.getInstance().loginByPhone(presenter.appContext, account, password, presenter.activity);
                   }
                } else if (v == LoginView.this.otherAccountButton) {
-                  LoginView.this.presenter.activity.showPage(4);
+                  LoginView.this.presenter.activity.switchState(4);
                }
             }
          }
@@ -113,7 +113,7 @@ public final class LoginView extends BaseLoginView {
          this.lastAccount = account;
          this.lastPassword = pwd;
          String key = PrefKeys.lastLoginTimeKey + "_" + account;
-         this.lastLoginTimeText.setText(AppUtil.formatTime(this.context, LocalStore.getLastLoginTime(this.context, key)));
+         this.lastLoginTimeText.setText(AppUtil.getLastLoginText(this.context, LocalStore.getLastLoginTime(this.context, key)));
       } else if (accounts != null && accounts.size() > 0) {
          UserInfo userInfo = accounts.get(accounts.size() - 1);
          String account1 = userInfo.getAccount();
@@ -121,7 +121,7 @@ public final class LoginView extends BaseLoginView {
          this.accountText.setText(account1);
          String password = userInfo.getPassword();
          this.lastPassword = password;
-         this.lastLoginTimeText.setText(AppUtil.formatTime(this.context, userInfo.getLoginTime()));
+         this.lastLoginTimeText.setText(AppUtil.getLastLoginText(this.context, userInfo.getLoginTime()));
       }
    }
 }

@@ -9,6 +9,7 @@ public class OverlayManager {
 
     private static volatile OverlayManager instance;
     public static int overlayType;
+    public static int screenWidth;
 
     public Context context;
     public WindowManager windowManager;
@@ -18,6 +19,7 @@ public class OverlayManager {
     public int 			lastY 			= 0;
     public Handler 		handler 		= new Handler(Looper.getMainLooper());
     public boolean 		visible 		= true;
+    public boolean 		tipsPending 	= true;
 
     private OverlayManager() {
     }
@@ -37,7 +39,7 @@ public class OverlayManager {
         return this.overlayView != null && this.overlayView.getParent() != null;
     }
 
-    public final void updatePosition(WindowManager.LayoutParams layoutParams) {
+    public final void updateLayout(WindowManager.LayoutParams layoutParams) {
         try {
             this.lastX = layoutParams.x;
             this.lastY = layoutParams.y;

@@ -27,7 +27,7 @@ import com.fenterex.lib.utils.ToastUtil;
 
 import org.json.JSONObject;
 
-public final class PhoneLoginView extends BaseLoginView<LoginWebTabs> {
+public final class PhoneLoginView extends BaseLoginView {
     private Runnable pendingClickAction;
     private EditText phoneInput;
     private TextView getCodeButton;
@@ -158,7 +158,7 @@ public final class PhoneLoginView extends BaseLoginView<LoginWebTabs> {
     }
 
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {

@@ -15,21 +15,21 @@ public final class PrefKeys {
     public static final String pref10 = new String(KeyBytes.part26, StandardCharsets.UTF_8);
     public static final String pref11 = new String(KeyBytes.part03, StandardCharsets.UTF_8);
     public static final String pref12 = new String(KeyBytes.part13, StandardCharsets.UTF_8);
-    public static final String pref13 = new String(KeyBytes.part19, StandardCharsets.UTF_8);
+    public static final String LOGIN_STATE = new String(KeyBytes.part19, StandardCharsets.UTF_8);
     public static final String pref14 = new String(KeyBytes.part21, StandardCharsets.UTF_8);
     public static final String pref15 = new String(KeyBytes.part25, StandardCharsets.UTF_8);
     public static final String pref16 = new String(KeyBytes.part07, StandardCharsets.UTF_8);
     public static final String pref17 = new String(KeyBytes.part02, StandardCharsets.UTF_8);
     public static final String pref18 = new String(KeyBytes.part17, StandardCharsets.UTF_8);
-    public static final String pref19 = new String(KeyBytes.part15, StandardCharsets.UTF_8);
-    public static final String pref20 = new String(KeyBytes.part23, StandardCharsets.UTF_8);
-    public static final String pref21 = new String(KeyBytes.part10, StandardCharsets.UTF_8);
-    public static final String pref22 = new String(KeyBytes.part11, StandardCharsets.UTF_8);
+    public static final String lastLoginTimeKey = new String(KeyBytes.part15, StandardCharsets.UTF_8);
+    public static final String DEVICE_ID = new String(KeyBytes.part23, StandardCharsets.UTF_8);
+    public static final String MAC_ADDRESS = new String(KeyBytes.part10, StandardCharsets.UTF_8);
+    public static final String IMEI = new String(KeyBytes.part11, StandardCharsets.UTF_8);
     public static final String pref23 = new String(KeyBytes.part12, StandardCharsets.UTF_8);
     public static final String pref24 = new String(KeyBytes.part08, StandardCharsets.UTF_8);
     public static final String pref25 = new String(KeyBytes.part20, StandardCharsets.UTF_8);
-    public static final String pref26 = new String(KeyBytes.part04, StandardCharsets.UTF_8);
-    public static final String pref27 = new String(KeyBytes.part24, StandardCharsets.UTF_8);
+    public static final String UNIQUE_DEVICE_ID = new String(KeyBytes.part04, StandardCharsets.UTF_8);
+    public static final String PERMISSION_REQUESTED = new String(KeyBytes.part24, StandardCharsets.UTF_8);
 
     @SuppressWarnings("all")
     static final class KeyBytes {

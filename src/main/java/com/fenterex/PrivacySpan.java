@@ -19,7 +19,7 @@ final class PrivacySpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint ds) {
-        ds.setColor(ResourceUtil.getColor(loginDialog.getContext(),"ls_theme_color_1"));
+        ds.setColor(ResourceUtil2.getColor(loginDialog.getContext(),"ls_theme_color_1"));
         ds.bgColor = Color.TRANSPARENT;
     }
 }

@@ -22,11 +22,11 @@ public final class SdkGlobals {
 
     public static boolean isOverseas;
 
-    public static boolean isAutoLoginEnabled;
+    public static boolean needBindIdCard;
 
     public static final String sessionStartTime = "" + System.currentTimeMillis() / 1000L;
 
-    public static boolean isDebugMode;
+    public static boolean needBindPhone;
 
     public static boolean isPaymentOpen = false;
 
@@ -34,15 +34,21 @@ public final class SdkGlobals {
 
     public static boolean isFloatWindowShown = true;
 
-    public static boolean isInitDone;
+    public static boolean askBindType;
 
     public static boolean isSwitchingAccount = false;
+
+    public static boolean forceBindPhone;
+
+    public static boolean forceBindIdCard;
+
+    public static boolean floatMenuShowing;
 
     public static String resolveRefer(Context context) {
         if (GameCore.sdkCommonParams != null && !TextUtils.isEmpty(GameCore.sdkCommonParams.refer)) {
             return GameCore.sdkCommonParams.refer;
         }
-        String version = AppVersionUtil.getVersionName(context);
+        String version = AppUtil.getVersionName(context);
         if (!TextUtils.isEmpty(version) && version.matches("\\d+(\\.\\d+){3}")) {
             return version;
         }

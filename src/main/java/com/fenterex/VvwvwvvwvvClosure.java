@@ -15,7 +15,7 @@ public final class VvwvwvvwvvClosure implements ILogger {
     @Override
     public final void log(String message, Throwable throwable) {
         Logger.i("TeaLog------------------");
-        if (LogConfig.debugEnabled) {
+        if (SdkConfig.debug) {
             Log.d("TeaLog", message, throwable);
         }
     }

@@ -3,5 +3,5 @@ package com.fenterex;
 public interface WelfareClickListener {
     void onStart();
 
-    void onUpdate(FloatWelfareView floatWelfareView);
+    void onWelfareClick(FloatWelfareView floatWelfareView);
 }

@@ -99,7 +99,7 @@ public abstract class GameCore implements ILSApi {
 	}
 
 	public static String getSDKDev(Context context) {
-		return AppUtil.getDevice(context);
+		return AppUtil.getDeviceUniqueId(context);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public abstract class GameCore implements ILSApi {
 				LoginManager.getInstance().loginByPhone(context, phone2,
 						password2, (LoginRegisterActivity) null);
 			} else {
-				String androidid = AppUtil.getDeviceId();
+				String androidid = AppUtil.getUniqueId();
 				LoginManager.getInstance().registerByAccount(context,
 						androidid, (LoginRegisterActivity) null);
 			}
@@ -570,28 +570,25 @@ public abstract class GameCore implements ILSApi {
 		listeners.clear();
 		// 停止并移除悬浮窗
 		FloatWindowManager floatWindowManager = FloatWindowManager.getInstance();
-		if (floatWindowManager.floatView != null) {
-			FloatWelfareView floatView = floatWindowManager.floatView;
+		if (floatWindowManager.view != null) {
+			FloatWelfareView floatView = floatWindowManager.view;
 			if (floatView.handler != null) {
 				floatView.handler.removeCallbacksAndMessages(null);
 			}
-			if (floatView.animator != null && floatView.animator.isRunning()) {
-				floatView.animator.cancel();
+			if (floatView.slideAnimator != null && floatView.slideAnimator.isRunning()) {
+				floatView.slideAnimator.cancel();
 			}
 			floatView.clearAnimation();
-			if (floatView.task != null) {
-				floatView.task.stop();
-			}
 		}
 		if (floatWindowManager.windowManager != null) {
-			if (floatWindowManager.floatView == null ? false
-					: FloatWindowManager.isAttached(floatWindowManager.floatView)) {
+			if (floatWindowManager.view == null ? false
+					: FloatWindowManager.isViewAttached(floatWindowManager.view)) {
 				try {
-					floatWindowManager.windowManager.removeViewImmediate(floatWindowManager.floatView);
+					floatWindowManager.windowManager.removeViewImmediate(floatWindowManager.view);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				floatWindowManager.floatView = null;
+				floatWindowManager.view = null;
 			}
 			floatWindowManager.layoutParams = null;
 			floatWindowManager.windowManager = null;
@@ -855,7 +852,7 @@ public abstract class GameCore implements ILSApi {
 					}
 				}
 				boolean hasInit = SpUtils.getBoolean(CoreData
-						.getInstance().getContext(), PrefKeys.permissionKey, true);
+						.getInstance().getContext(), PrefKeys.PERMISSION_REQUESTED, true);
 				if (hasInit) {
 					List<String> permissions = new ArrayList<>();
 					permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

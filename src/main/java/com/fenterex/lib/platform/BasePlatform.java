@@ -17,7 +17,7 @@ import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.UserInfo;
 import com.fenterex.PendingRequest;
-import com.fenterex.AccountStore;
+import com.fenterex.LocalStore;
 import com.fenterex.RequestManager;
 import com.fenterex.PayManager;
 import com.fenterex.PayManager$1;
@@ -93,7 +93,7 @@ public abstract class BasePlatform implements ILSApi {
     @Override
     public void logout(Context context) {
         try {
-            AccountStore.setLoggedIn(context, false);
+            LocalStore.setLoggedIn(context, false);
             CoreData.getInstance().setUser(null);
 
             RequestManager manager = RequestManager.getInstance();

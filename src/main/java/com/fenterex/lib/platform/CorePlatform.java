@@ -7,12 +7,12 @@ import com.fenterex.lib.LSListener;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.utils.Logger;
-import com.fenterex.LoginUi;
+import com.fenterex.IntentLauncher;
 import com.fenterex.UserInfo;
 import com.fenterex.AccountStore;
-import com.fenterex.SdkState;
-import com.fenterex.AccountHistory;
-import com.fenterex.ExitManager;
+import com.fenterex.LocalStore;
+import com.fenterex.SdkGlobals;
+import com.fenterex.ExitDialogHelper;
 import com.fenterex.SdkConstants;
 import com.fenterex.LoginManager;
 
@@ -33,31 +33,31 @@ public class CorePlatform extends BasePlatform {
     @Override
     protected void loginPlatform(Context context, LSListener lsListener) {
         LoginManager manager = LoginManager.getInstance();
-        if (SdkState.isRealNameRequired) {
+        if (SdkGlobals.isRealNameRequired) {
             CoreData.getInstance().getListener().login(-1, "The app needs update");
             return;
         }else{
-            String defaultUser = AccountStore.getAccount(context);
-            String defaultPass = AccountStore.getPassword(context);
+            String defaultUser = LocalStore.getAccount(context);
+            String defaultPass = LocalStore.getPassword(context);
             if ("".equals(defaultUser) || "".equals(defaultPass)) {
                 //缺少默认账号密码时读取已保存的账号
-                List<UserInfo> logins = AccountHistory.getAccounts();
+                List<UserInfo> logins = AccountStore.loadAccounts();
                 if (logins != null && logins.size() > 0) {
                     defaultUser = logins.get(logins.size() - 1).getAccount();
                     defaultPass = logins.get(logins.size() - 1).getPassword();
 
-                    AccountStore.setAccount(context, defaultUser);
-                    AccountStore.setPassword(context, defaultPass);
+                    LocalStore.setAccount(context, defaultUser);
+                    LocalStore.setPassword(context, defaultPass);
 
                     manager.showDialog(context, defaultUser, defaultPass);//登录
                 } else {
-                    LoginUi.openLoginRegister(context, 4);
+                    IntentLauncher.openLoginRegister(context, 4);
                 }
             } else {
-                if (AccountStore.isFlagSet(context, SdkConstants.AUTO_LOGIN, false)) {
+                if (LocalStore.isFlagSet(context, SdkConstants.AUTO_LOGIN, false)) {
                     manager.showDialog(context, defaultUser, defaultPass);//登录
                 }else{
-                    LoginUi.openLoginRegister(context, 1);
+                    IntentLauncher.openLoginRegister(context, 1);
                 }
             }
         }
@@ -80,6 +80,6 @@ public class CorePlatform extends BasePlatform {
     @Override
     public void exit(Context context) {
         Logger.i("CorePlatform -> exit()");
-        ExitManager.getInstance().exit(context);
+        ExitDialogHelper.getInstance().showExitDialog(context);
     }
 }

@@ -17,9 +17,9 @@ public class GameData {
     }
     public static GameData get(Context context) {
         if (gameData == null) {
-            Properties find = AppUtil.loadProperties(context.getApplicationContext(), "ls" + File.separator + "lsconfig.properties");
+            Properties find = AppUtil.loadAssetProperties(context.getApplicationContext(), "ls" + File.separator + "lsconfig.properties");
             if (find == null) {
-                find = AppUtil.loadProperties(context.getApplicationContext(), "gamedata");
+                find = AppUtil.loadAssetProperties(context.getApplicationContext(), "gamedata");
             }
             Objects.requireNonNull(find, "The gamedata file was not found");
             GameData data = new GameData();

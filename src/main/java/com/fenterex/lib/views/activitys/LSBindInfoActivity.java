@@ -104,12 +104,12 @@ public class LSBindInfoActivity extends Activity implements View.OnClickListener
         this.stepView = new StepIndicatorView(this, strArr);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(3, ResourceUtil2.getResId(this, "id", "ls_tv_error_tips"));
-        layoutParams.setMargins(DensityUtil.dp2px(this, 27.0f), DensityUtil.dp2px(this, 14.0f), DensityUtil.dp2px(this, 27.0f), 0);
+        layoutParams.setMargins(DensityUtil.dpToPx(this, 27.0f), DensityUtil.dpToPx(this, 14.0f), DensityUtil.dpToPx(this, 27.0f), 0);
         this.rlContent.addView(this.stepView, layoutParams);
     }
 
     private void initIdCardViews() {
-        ((TextView) findViewById(ResourceUtil2.getResId(this, "id", "ls_tv_input_id_tips"))).setText(AppUtil.toDisplayText(ResourceUtil2.getString(this, "ls_bind_id_tips")));
+        ((TextView) findViewById(ResourceUtil2.getResId(this, "id", "ls_tv_input_id_tips"))).setText(AppUtil.toSpanned(ResourceUtil2.getString(this, "ls_bind_id_tips")));
         this.btnBindId = (Button) findViewById(ResourceUtil2.getResId(this, "id", "ls_btn_bind_id"));
         this.btnBindId.setOnClickListener(this);
         this.etIdName = (EditText) findViewById(ResourceUtil2.getResId(this, "id", "ls_et_id_name"));
@@ -466,11 +466,11 @@ public class LSBindInfoActivity extends Activity implements View.OnClickListener
                     if (indicator.currentStep == 0) {
                         throw new IndexOutOfBoundsException("prevStep() called but there is not steps left to go bak.");
                     }
-                    DotView currentDot = indicator.steps.get(indicator.currentStep).dotView;
-                    SeparatorView previousSeparator = indicator.steps.get(indicator.currentStep - 1).separator;
+                    DotView currentDot = indicator.steps.get(indicator.currentStep).dot;
+                    SeparatorView previousSeparator = indicator.steps.get(indicator.currentStep - 1).line;
                     TextView currentLabel = indicator.steps.get(indicator.currentStep).label;
                     StepColorRunnable endAction = new StepColorRunnable(indicator, currentLabel, previousSeparator);
-                    currentDot.dot.animate().scaleX(0.0f).scaleY(0.0f).withEndAction(endAction);
+                    currentDot.visitedDot.animate().scaleX(0.0f).scaleY(0.0f).withEndAction(endAction);
                 }
                 this.tvErrorTips.setText("");
                 this.etPhone.setFocusable(true);

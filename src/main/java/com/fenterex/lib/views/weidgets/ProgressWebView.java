@@ -78,7 +78,7 @@ public class ProgressWebView extends WebView {
 
         errorBox.setOrientation(LinearLayout.VERTICAL);
         errorBox.setGravity(Gravity.CENTER);
-        errorBox.setMinimumHeight(DensityUtil.dp2px(getContext(), 180));
+        errorBox.setMinimumHeight(DensityUtil.dpToPx(getContext(), 180));
         errorBox.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -92,12 +92,12 @@ public class ProgressWebView extends WebView {
         });
         errorContainer.addView(
                 errorBox,
-                new FrameLayout.LayoutParams(DensityUtil.dp2px(getContext(), 280), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                new FrameLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 280), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorText = new TextView(context);
         errorText.setGravity(Gravity.CENTER);
         errorText.setTextColor(ResourceUtil2.getColor(getContext(),
                 "ls_text_gray"));
-        float padding = DensityUtil.dp2px(getContext(), 6);
+        float padding = DensityUtil.dpToPx(getContext(), 6);
         errorText.setShadowLayer(padding, padding / 2, padding / 2, Color.WHITE);
         errorBox.addView(errorText);
 
@@ -109,7 +109,7 @@ public class ProgressWebView extends WebView {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DensityUtil.dp2px(getContext(), 28);
+        lp.topMargin = DensityUtil.dpToPx(getContext(), 28);
         errorBox.addView(tip, lp);
 
         // 滚动条样式
@@ -122,8 +122,8 @@ public class ProgressWebView extends WebView {
         AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(
                 AbsoluteLayout.LayoutParams.MATCH_PARENT,
                 AbsoluteLayout.LayoutParams.MATCH_PARENT, 0,
-                DensityUtil.dp2px(context, 2));
-        layoutParams.height = DensityUtil.dp2px(context, 3);
+                DensityUtil.dpToPx(context, 2));
+        layoutParams.height = DensityUtil.dpToPx(context, 3);
         progressBar.setLayoutParams(layoutParams);
 
         addView(progressBar);
@@ -183,7 +183,7 @@ public class ProgressWebView extends WebView {
 
         void onPayRedirect();
 
-        void onExternalPageFinished();
+        void onPageFinished2();
 
         void onLoadSuccess();
 
@@ -286,7 +286,7 @@ public class ProgressWebView extends WebView {
             } else {
                 try {
                     if (visibilityListener != null && !url.contains(HostRotator.HOST_A) && !url.contains(HostRotator.HOST_B) && !url.contains(HostRotator.HOST_C) && !url.contains(HostRotator.HOST_D)) {
-                        visibilityListener.onExternalPageFinished();
+                        visibilityListener.onPageFinished2();
                     } else if (visibilityListener != null) {
                         visibilityListener.onLoadSuccess();
                     }
@@ -505,7 +505,7 @@ public class ProgressWebView extends WebView {
         @JavascriptInterface
         public final String getdev() {
             if (TextUtils.isEmpty(cachedDev)) {
-                cachedDev = AppUtil.getDev(context);
+                cachedDev = AppUtil.getDeviceUniqueId(context);
             }
             return cachedDev;
         }

@@ -276,7 +276,7 @@ public class LoginRegisterActivity extends Activity {
                 if(getIntent().getIntExtra(viewStateExtra, 4)!=1){
                     launchedFromLogin = false;
                 }
-                stateFourView.setLaunchedFromLogin(launchedFromLogin);
+                stateFourView.setBackVisible(launchedFromLogin);
                 this.container.addView(this.stateFourView);
                 if(this.animation != null) {
                     this.stateFourView.startAnimation(this.animation);

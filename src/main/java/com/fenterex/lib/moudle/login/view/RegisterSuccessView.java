@@ -17,7 +17,7 @@ import com.fenterex.lib.CoreData;
 import com.fenterex.lib.utils.ZipString;
 import com.fenterex.lib.views.activitys.LSBindInfoActivity;
 import com.fenterex.LocalStore;
-import com.fenterex.SdkState;
+import com.fenterex.SdkGlobals;
 import com.fenterex.LoginManager;
 import com.fenterex.ResourceUtil2;
 import com.fenterex.DensityUtil;
@@ -65,12 +65,12 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
 
         TextView  text_account_info = (TextView) rootView.findViewById(ResourceUtil2.getResId(getContext(), "id", "ls_text_account_info"));
         if (Build.VERSION.SDK_INT >= 21){
-            text_account_info.setElevation(DensityUtil.dip2px(getContext(), 2));
+            text_account_info.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
         //设置阴影
         TextView text_pwd_info = (TextView) rootView.findViewById(ResourceUtil2.getResId(getContext(), "id", "ls_text_pwd_info"));
         if (Build.VERSION.SDK_INT >= 21){
-            text_pwd_info.setElevation(DensityUtil.dip2px(getContext(), 2));
+            text_pwd_info.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
         String account = LocalStore.getAccount(context);
         String password = LocalStore.getPassword(context);
@@ -100,7 +100,7 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
                 wxText.setTextSize(11);
                 wxText.setText(getContext().getString(ResourceUtil2.getResId(getContext(),"string","ls_str_register_tis"),wechatNum));
                 LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = DensityUtil.dip2px(getContext(),13);
+                lp.topMargin = DensityUtil.dpToPx(getContext(),13);
                 infoLayout.addView(wxText,lp);
             }
         }
@@ -124,8 +124,8 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
                     activity.finish();
                 }
                 //【后台开关】：是否开启强制绑定手机号
-                if (SdkState.forceBindPhone || SdkState.forceBindIdentity || SdkState.forceBindInfo) {
-                    CoreData.getInstance().getContext().startActivity(LSBindInfoActivity.newIntent(CoreData
+                if (SdkGlobals.forceBindPhone || SdkGlobals.forceBindIdCard || SdkGlobals.askBindType) {
+                    CoreData.getInstance().getContext().startActivity(LSBindInfoActivity.createIntent(CoreData
                             .getInstance().getContext()));
                 } else {
                     LoginManager.getInstance().enterGame();

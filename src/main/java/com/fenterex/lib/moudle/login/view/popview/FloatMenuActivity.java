@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 import com.fenterex.FullScreenUtil;
-import com.fenterex.SdkState;
+import com.fenterex.SdkGlobals;
 import com.fenterex.WebUrls;
 import com.fenterex.ResourceUtil2;
 import com.fenterex.DensityUtil;
@@ -53,9 +53,9 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
         setFinishOnTouchOutside(true);
         setContentView(ResourceUtil2.getResId(this, "layout", "ls_activity_float_menu"));
 
-        getWindow().setLayout(DensityUtil.dip2px(this,320), ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(DensityUtil.dpToPx(this,320), ViewGroup.LayoutParams.MATCH_PARENT);
         //悬浮窗是否开启
-        SdkState.floatMenuShowing = true;
+        SdkGlobals.floatMenuShowing = true;
 
 
         backButton = findViewById(ResourceUtil2.getResId(this, "id", "ls_img_webview_back"));
@@ -118,7 +118,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkState.floatMenuShowing = false;
+        SdkGlobals.floatMenuShowing = false;
     }
 
     // 1=用户中心 2=礼包 3=更多
@@ -201,7 +201,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
     @Override
     public void finish() {
         super.finish();
-        SdkState.floatMenuShowing = false;
+        SdkGlobals.floatMenuShowing = false;
         overridePendingTransition(ResourceUtil2.getResId(this, "anim", "ls_left_in"), ResourceUtil2.getResId(this, "anim", "ls_left_out"));
     }
 

@@ -17,16 +17,16 @@ import android.view.WindowManager;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
-import com.fenterex.WindowUtils;
+import com.fenterex.FullScreenUtil;
 import com.fenterex.FloatView;
-import com.fenterex.SharedPrefsUtils;
-import com.fenterex.SdkState;
-import com.fenterex.FloatWindowManager;
-import com.fenterex.FloatWindowManager$1;
-import com.fenterex.FloatWindowManager$2;
-import com.fenterex.FloatWindowManager$3;
-import com.fenterex.FloatWindowManager$4;
-import com.fenterex.FloatWindowManager$5;
+import com.fenterex.SpUtils;
+import com.fenterex.SdkGlobals;
+import com.fenterex.OverlayManager;
+import com.fenterex.OverlayManager$1;
+import com.fenterex.OverlayManager$2;
+import com.fenterex.OverlayManager$3;
+import com.fenterex.OverlayManager$4;
+import com.fenterex.OverlayManager$5;
 import com.fenterex.DialogStatus;
 
 import java.util.Timer;
@@ -41,14 +41,14 @@ public class FloatWindowService extends Service {
 
     private final long startDelay = 3000;
 
-    FloatWindowManager floatManager;
+    OverlayManager floatManager;
 
 
     @Override
     public void onCreate() {
         super.onCreate();
         if (floatManager == null) {
-            floatManager = FloatWindowManager.getInstance();
+            floatManager = OverlayManager.getInstance();
         }
     }
 
@@ -59,13 +59,13 @@ public class FloatWindowService extends Service {
                     && !DialogStatus.isDialogOpen(getApplicationContext())
                     && !DialogStatus.isLoginOpen(getApplicationContext())
                     && !DialogStatus.isRealNameOpen(getApplicationContext())
-                    && !SdkState.isLogoutPending && !SdkState.isSwitchingAccount) {
+                    && !SdkGlobals.isLogoutPending && !SdkGlobals.isSwitchingAccount) {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         Context context = getApplicationContext();
 
-                        FloatWindowManager manager = floatManager;
+                        OverlayManager manager = floatManager;
 
                         if (manager.context == null) {
                             manager.context = context;
@@ -77,7 +77,7 @@ public class FloatWindowService extends Service {
 
                         try {
                             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-                            FloatWindowManager.screenWidth = metrics.widthPixels;
+                            OverlayManager.screenWidth = metrics.widthPixels;
 
                             if (manager.layoutParams == null) {
                                 manager.layoutParams = new WindowManager.LayoutParams(-1, -1);
@@ -106,40 +106,40 @@ public class FloatWindowService extends Service {
                             }
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(manager.context)) {
-                                if (!manager.tipsPending || !SharedPrefsUtils.getBoolean(manager.context, "request_overLay_permission_tips", true))
+                                if (!manager.tipsPending || !SpUtils.getBoolean(manager.context, "request_overLay_permission_tips", true))
                                     return;
                                 manager.tipsPending = false;
                                 try {
                                     AlertDialog.Builder tmpBuilder = new AlertDialog.Builder(CoreData.getInstance().getContext())
                                             .setMessage("为提供更好游戏服务，请在设置中选择开启悬浮窗")
                                             .setCancelable(false)
-                                            .setPositiveButton("去开启", new FloatWindowManager$1(manager))
+                                            .setPositiveButton("去开启", new OverlayManager$1(manager))
                                             .setNegativeButton("取消", null);
-                                    if (SharedPrefsUtils.getBoolean(manager.context, "showRequestOverLayTipsNoPoint", false)) {
-                                        tmpBuilder.setNeutralButton("不再提示", new FloatWindowManager$2(manager));
+                                    if (SpUtils.getBoolean(manager.context, "showRequestOverLayTipsNoPoint", false)) {
+                                        tmpBuilder.setNeutralButton("不再提示", new OverlayManager$2(manager));
                                     } else {
-                                        SharedPrefsUtils.putBoolean(manager.context, "showRequestOverLayTipsNoPoint", true);
+                                        SpUtils.putBoolean(manager.context, "showRequestOverLayTipsNoPoint", true);
                                     }
                                     AlertDialog tmpdialog = tmpBuilder.create();
-                                    WindowUtils.setFullscreen(tmpdialog.getWindow());
+                                    FullScreenUtil.setFullscreen(tmpdialog.getWindow());
 
                                     tmpdialog.show();
-                                    WindowUtils.hideSystemBars(tmpdialog.getWindow());
-                                    WindowUtils.clearFullscreen(tmpdialog.getWindow());
+                                    FullScreenUtil.hideSystemBars(tmpdialog.getWindow());
+                                    FullScreenUtil.clearFullscreen(tmpdialog.getWindow());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 if (!manager.isAttached()) {
-                                    if (manager.floatView == null) {
-                                        manager.floatView = new FloatView(manager.context);
+                                    if (manager.overlayView == null) {
+                                        manager.overlayView = new FloatView(manager.context);
                                     }
 
-                                    manager.floatView.setParams(manager.layoutParams);
-                                    manager.handler.post(new FloatWindowManager$3(manager));
+                                    manager.overlayView.setParams(manager.layoutParams);
+                                    manager.handler.post(new OverlayManager$3(manager));
                                 } else {
-                                    if (manager.floatView.getVisibility() != FloatView.VISIBLE) {
-                                        manager.floatView.scheduleAutoHide();
+                                    if (manager.overlayView.getVisibility() != FloatView.VISIBLE) {
+                                        manager.overlayView.scheduleAutoHide();
                                     }
                                 }
                             }
@@ -149,15 +149,15 @@ public class FloatWindowService extends Service {
                     }
                 });
             }else{
-                if (DialogStatus.isDialogOpen(getApplicationContext()) || DialogStatus.isLoginOpen(getApplicationContext()) || DialogStatus.isRealNameOpen(getApplicationContext()) || LSCore.getInstance().isLogin(getApplicationContext())|| SdkState.isLogoutPending || SdkState.isSwitchingAccount) {
+                if (DialogStatus.isDialogOpen(getApplicationContext()) || DialogStatus.isLoginOpen(getApplicationContext()) || DialogStatus.isRealNameOpen(getApplicationContext()) || LSCore.getInstance().isLogin(getApplicationContext())|| SdkGlobals.isLogoutPending || SdkGlobals.isSwitchingAccount) {
                     handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            FloatWindowManager manager = floatManager;
+                            OverlayManager manager = floatManager;
 
 
                             if (manager.windowManager != null && manager.isAttached()) {
-                                manager.handler.post(new FloatWindowManager$4(manager));
+                                manager.handler.post(new OverlayManager$4(manager));
                             }
                         }
                     });
@@ -184,12 +184,12 @@ public class FloatWindowService extends Service {
             timer.cancel();
             timer = null;
             handler.removeCallbacksAndMessages(null);
-            FloatWindowManager manager = floatManager;
+            OverlayManager manager = floatManager;
             if (manager.windowManager != null) {
                 if (manager.isAttached()) {
-                    manager.handler.post(new FloatWindowManager$5(manager));
-                    manager.floatView.removeAllViews();
-                    manager.floatView = null;
+                    manager.handler.post(new OverlayManager$5(manager));
+                    manager.overlayView.removeAllViews();
+                    manager.overlayView = null;
                 }
                 manager.layoutParams = null;
                 manager.windowManager = null;
