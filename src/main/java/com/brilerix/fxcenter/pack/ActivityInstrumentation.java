@@ -14,7 +14,7 @@ public class ActivityInstrumentation extends Instrumentation {
 
     public Instrumentation baseInstrumentation;
 
-    public static final String defaultActivityName = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String defaultActivityName = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
     public ActivityInstrumentation (Instrumentation baseInstrumentation){
@@ -27,7 +27,7 @@ public class ActivityInstrumentation extends Instrumentation {
         if (SDKApplication.isIsDoPrivacy()){
             return baseInstrumentation.newActivity(cl,className,intent);
         }else {
-            className = StringFog.decrypt(new byte[]{}, new byte[]{});
+            className = StringDecoder.decode(new byte[]{}, new byte[]{});
             return baseInstrumentation.newActivity(cl, className, intent);
         }
     }

@@ -59,9 +59,9 @@ public class ApiResult {
     }
 
     public ApiResult(InitEvent evReturn) {
-        this.ret = evReturn.getRet();
-        this.initCode = evReturn.getInitCode();
-        this.initMsg = evReturn.getInitMsg();
+        this.ret = evReturn.getSuccess();
+        this.initCode = evReturn.getCode();
+        this.initMsg = evReturn.getMessage();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class AppStarter {
 
     /** 请求结果 */
     public final void onResponse(JHResponse res) {
-        SdkState.log.print(res.toString());
+        JHSdkImpl.log.print(res.toString());
         this.lastResponse = res;
         // 等开屏结束后处理
         if (isSplashEnabled() && splashDialog != null && splashDialog.isShowing()) {
@@ -305,8 +305,8 @@ public class AppStarter {
 
     /** 分发异常 */
     public final void handleError(Throwable t) {
-        if (t instanceof ResponseException) {
-            Bus.getDefault().post(ApiResult.ofError(101, ((ResponseException) t).getServerMsg()));
+        if (t instanceof ServerException) {
+            Bus.getDefault().post(ApiResult.ofError(101, ((ServerException) t).getServerMsg()));
         } else {
             retryCount++;
             if (retryCount <= MAX_RETRIES) {

@@ -28,11 +28,11 @@ public class BannerView extends FrameLayout {
     public BannerView(Activity  context, AttributeSet attrs) {
         this(context, attrs,0);
         this.activity = context;
-        View view = inflate(context, ResUtil.getLayoutID(StringFog.decrypt(new byte[]{}, new byte[]{}),context), this);
-        root = view.findViewById(ResUtil.getID(StringFog.decrypt(new byte[]{}, new byte[]{}),context));
-        icon = view.findViewById(ResUtil.getID(StringFog.decrypt(new byte[]{}, new byte[]{}),context));
-        title = view.findViewById(ResUtil.getID(StringFog.decrypt(new byte[]{}, new byte[]{}),context));
-        badge = view.findViewById(ResUtil.getID(StringFog.decrypt(new byte[]{}, new byte[]{}),context));
+        View view = inflate(context, ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}),context), this);
+        root = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
+        icon = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
+        title = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
+        badge = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
 
     }
 
@@ -55,15 +55,15 @@ public class BannerView extends FrameLayout {
         return this;
     }
     public final void loadIcon(String iconUrl) {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringFog.decrypt(new byte[]{}, new byte[]{}),activity)).build();
+        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity)).build();
         x.image().bind(icon,iconUrl,options);
     }
 
     public BannerView setDefaults(OnClickListener click){
-        title.setText(activity.getString(ResUtil.getStringID(StringFog.decrypt(new byte[]{}, new byte[]{}),activity)));
+        title.setText(activity.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity)));
         root.setOnClickListener(click);
         badge.setVisibility(GONE);
-        icon.setImageResource(ResUtil.getDrawableID(StringFog.decrypt(new byte[]{}, new byte[]{}),activity));
+        icon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity));
         return this;
     }
 }

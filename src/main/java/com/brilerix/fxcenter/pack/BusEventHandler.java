@@ -25,7 +25,7 @@ public class BusEventHandler {
     public Object queryCallback;
     public Object pauseResultCallback;
     public boolean skipCallback = false;
-    public SdkState host;
+    public JHSdkImpl host;
 
     public static void notifyQueryResult(BusEventHandler busEventHandler, PayResult payResult) {
         busEventHandler.dispatchQueryResult(payResult);
@@ -40,26 +40,26 @@ public class BusEventHandler {
         return dialog;
     }
 
-    public BusEventHandler(SdkState sdkState) {
+    public BusEventHandler(JHSdkImpl sdkState) {
         this.host = sdkState;
     }
 
     @BusReceiver
     public void onLoginResult(ApiResult apiResult) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + apiResult.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + apiResult.toString());
         if (this.loginCallback == null) {
             return;
         }
         AppStarter.setStarted(false);
         if (apiResult.getRet() == 0) {
-            JHAds.getInstance().onEvActive(SdkState.getCurrentActivity());
+            JHAds.getInstance().onEvActive(JHSdkImpl.getCurrentActivity());
             if (!this.skipCallback) {
                 ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), apiResult.toSessionJson());
             }
-            SdkState.setInitDone(true);
-            if (SdkState.isLoginPending() && this.host != null) {
+            JHSdkImpl.setInitDone(true);
+            if (JHSdkImpl.isLoginPending() && this.host != null) {
                 this.host.resumePendingLogin();
-                SdkState.setLoginPending(false);
+                JHSdkImpl.setLoginPending(false);
                 return;
             }
             return;
@@ -69,7 +69,7 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onResumeEvent(PayloadBuilder dataBuilder) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + dataBuilder.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + dataBuilder.toString());
         if (this.loginCallback == null) {
             return;
         }
@@ -79,12 +79,12 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onSwitchResult(SwitchResult switchResult) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + switchResult.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + switchResult.toString());
         if (this.pauseCallback == null) {
             return;
         }
         if (switchResult.getRet() == 0) {
-            SdkState.setLoginSessionActive(true);
+            JHSdkImpl.setLoginSessionActive(true);
             ReflectUtils.reflect(this.pauseCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), switchResult.getUserInfo());
             return;
         }
@@ -93,21 +93,21 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onPayResult(LoginEvent loginEvent) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + loginEvent.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + loginEvent.toString());
         if (this.payCallback == null) {
             return;
         }
-        if (loginEvent.getRet() == 0) {
-            SdkState.setLoginSessionActive(true);
-            ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), loginEvent.getData());
+        if (loginEvent.getSuccess() == 0) {
+            JHSdkImpl.setLoginSessionActive(true);
+            ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), loginEvent.getUserInfo());
             return;
         }
-        ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(loginEvent.getCode()), loginEvent.getMessage());
+        ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(loginEvent.getLoginCode()), loginEvent.getLoginMsg());
     }
 
     @BusReceiver
     public void onOrderPayEvent(PayResult payResult) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + payResult.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + payResult.toString());
         if (this.queryCallback == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onPauseResult(final StatusInfo statusInfo) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + statusInfo.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + statusInfo.toString());
         if (this.pauseResultCallback == null) {
             return;
         }
@@ -130,17 +130,17 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onExitEvent(ExitResult exitResult) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + exitResult.toString());
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + exitResult.toString());
         if (this.resumeCallback == null) {
-            if (SdkState.getCurrentActivity() != null) {
-                SdkState.getCurrentActivity().finish();
+            if (JHSdkImpl.getCurrentActivity() != null) {
+                JHSdkImpl.getCurrentActivity().finish();
                 System.exit(1);
                 return;
             }
             return;
         }
         if (exitResult.getRet() == 0) {
-            JHAds.getInstance().onExit(SdkState.getCurrentActivity());
+            JHAds.getInstance().onExit(JHSdkImpl.getCurrentActivity());
             ReflectUtils.reflect(this.resumeCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), exitResult.getExitInfo());
             return;
         }
@@ -149,11 +149,11 @@ public class BusEventHandler {
 
     @BusReceiver
     public void onLogoutEvent(PlaceholderHolder placeholderHolder) {
-        SdkState.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.logoutCallback == null) {
             return;
         }
-        SdkState.setLoginSessionActive(false);
+        JHSdkImpl.setLoginSessionActive(false);
         SDKData.setIsDoLogout(true);
         ReflectUtils.reflect(this.logoutCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -235,7 +235,7 @@ public class BusEventHandler {
                     if (backupList != null && backupList.length() > 0) {
                         for (int i = 0; i < backupList.length(); i++) {
                             String backup = backupList.getString(i);
-                            JHAds.getInstance().onEvPay(SdkState.getCurrentActivity(), SDKData.getCurrentMPayOrder(), total, currency, backup);
+                            JHAds.getInstance().onEvPay(JHSdkImpl.getCurrentActivity(), SDKData.getCurrentMPayOrder(), total, currency, backup);
                         }
                     }
                 } catch (JSONException e) {
@@ -248,7 +248,7 @@ public class BusEventHandler {
                             BusEventHandler.getDialog(this.outer).dismiss();
                         }
                         BusEventHandler.setDialog(this.outer, null);
-                        BusEventHandler.setDialog(this.outer, new WebDialog(SdkState.getCurrentActivity(), url, new DialogFinishListener(this)));
+                        BusEventHandler.setDialog(this.outer, new WebDialog(JHSdkImpl.getCurrentActivity(), url, new DialogFinishListener(this)));
                         BusEventHandler.getDialog(this.outer).show();
                         return;
                     }

@@ -87,7 +87,7 @@ public class FloatWindowManager implements Callback2, TouchCallback {
     public final void showBall() {
         removeAllWindows();
         //判断是否处于登录状态、是否开启了悬浮球和游戏悬浮窗显示，且 Activity 仍可用
-        if (SdkState.isLoginSessionActive() && SDKData.getFwSwitchStatus()
+        if (JHSdkImpl.isLoginSessionActive() && SDKData.getFwSwitchStatus()
                 && SDKData.getFwGameSwitchStatus() && activity != null) {
             initWindow();
             rootLayout.addView(ballView);
@@ -320,7 +320,7 @@ public class FloatWindowManager implements Callback2, TouchCallback {
         }
 
 
-        expandedMenu = new ExpandedMenu(activity).build();
+        expandedMenu = new ExpandedMenu(activity).buildFloatItems();
 
         expandedContainer.addView(expandedMenu, menuParams);
 

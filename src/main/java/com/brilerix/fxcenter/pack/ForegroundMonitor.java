@@ -61,16 +61,16 @@ public class ForegroundMonitor implements Application
             public void run() {
                 if (foreground && paused) {
                     foreground = false;
-                    Log.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     for (ForegroundListener guard : listeners) {
                         try {
                             guard.onBackground();
                         } catch (Exception e) {
-                            Log.e(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}), e);
+                            Log.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                         }
                     }
                 } else {
-                    Log.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }, BACKGROUND_DELAY_MS);
@@ -87,16 +87,16 @@ public class ForegroundMonitor implements Application
         }
 
         if (wasBackground) {
-            Log.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (ForegroundListener guard : listeners) {
                 try {
                     guard.onForeground();
                 } catch (Exception e) {
-                    Log.e(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}), e);
+                    Log.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
             }
         } else {
-            Log.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -158,7 +158,7 @@ public class ForegroundMonitor implements Application
                 return register((Application) appContext);
             }
             throw new IllegalStateException(
-                    StringFog.decrypt(new byte[]{}, new byte[]{})
+                    StringDecoder.decode(new byte[]{}, new byte[]{})
             );
         }
         return instance;
@@ -172,7 +172,7 @@ public class ForegroundMonitor implements Application
     public static ForegroundMonitor getInstance() {
         if (instance == null) {
             throw new IllegalStateException(
-                    StringFog.decrypt(new byte[]{}, new byte[]{})
+                    StringDecoder.decode(new byte[]{}, new byte[]{})
             );
         }
 

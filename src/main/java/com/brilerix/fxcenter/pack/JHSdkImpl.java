@@ -126,7 +126,7 @@ public class JHSdkImpl implements IJHSdk {
             pendingLoginCallback = callback;
         } else {
             loginPending = false;
-            this.callbackManager.setLoginCallback(callback);
+            this.callbackManager.setPayCallback(callback);
 
             setLoginSessionActive(false);
 
@@ -140,7 +140,7 @@ public class JHSdkImpl implements IJHSdk {
                 @Override
                 public void onDenied() {
                     //没有获取到权限，直接返回失败
-                    Bus.getDefault().post(LoginEvent.create(101, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(LoginEvent.ofLoginResult(101, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
             });
         }
@@ -283,7 +283,7 @@ public class JHSdkImpl implements IJHSdk {
         if (null == activity || null == info || null == callback) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        this.callbackManager.setPayCallback(callback);
+        this.callbackManager.setQueryCallback(callback);
 
         if (!isInitDone()) {
             Bus.getDefault().post(PayResult.success(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -310,7 +310,7 @@ public class JHSdkImpl implements IJHSdk {
         if (null == activity || null == info) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        callbackManager.setSubmitCallback(callback);
+        callbackManager.setPauseCallback(callback);
 
         if (!isInitDone()) {
             Bus.getDefault().post(StatusInfo.create(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -328,7 +328,7 @@ public class JHSdkImpl implements IJHSdk {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        this.callbackManager.setSwitchAccountCallback(callback);
+        this.callbackManager.setResumeCallback(callback);
 
         if (!isInitDone()) {
             Bus.getDefault().post(SwitchResult.create(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -416,7 +416,7 @@ public class JHSdkImpl implements IJHSdk {
                 && !SDKApplication.getPlatformConfig().getAdsClass().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             JHAds.getInstance().initAds(activity.getApplicationContext(), SDKData.getSdkGID(), SDKData.getSdkReferPkg(), DeviceIdStore.getInstance().fetchOaid(), SDKApplication.getPlatformConfig().getAdParams(), SDKApplication.getPlatformConfig().getReyunKey(), SDKData.isLogSwitch());
         }
-        callbackManager.setInitCallback(initCallback);
+        callbackManager.setLoginCallback(initCallback);
         SDKData.setSdkAppKey(appKey);
         //更新包版本检测，与本地版本一致则不删除，不一致则删除已下载的更新包
         try {

@@ -36,7 +36,7 @@ public class LocalPay {
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getMd5Id());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(SdkState.getCurrentActivity().getPackageName()));
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
         String timeStamp = (System.currentTimeMillis() / 1000L) + "";
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), timeStamp);

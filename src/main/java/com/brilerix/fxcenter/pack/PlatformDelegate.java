@@ -22,19 +22,19 @@ import java.util.HashMap;
 public class PlatformDelegate {
 
     public PlatformApi platform;
-    public PayManager payManager;
+    public LoginRequester payManager;
     public LocalPay localPay;
-    public SdkState sdkState;
+    public JHSdkImpl sdkState;
 
     public ForegroundMonitor.ForegroundListener lifecycleCallback = new ForegroundMonitor.ForegroundListener() {
         @Override
         public void onForeground() {
-            SdkState.log.print(StringDecoder.decode(new byte[]{},
+            JHSdkImpl.log.print(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             if (SdkManager.getInstance() == null) {
                 return;
             }
-            if (SdkState.isLoginSessionActive()) {
+            if (JHSdkImpl.isLoginSessionActive()) {
                 SdkManager.getInstance().startDelayed();
             }
         }
@@ -42,7 +42,7 @@ public class PlatformDelegate {
 
         @Override
         public void onBackground() {
-            SdkState.log.print(StringDecoder.decode(new byte[]{},
+            JHSdkImpl.log.print(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             if (SdkManager.getInstance() == null) {
                 return;
@@ -52,10 +52,10 @@ public class PlatformDelegate {
 
     };
 
-    public PlatformDelegate(SdkState sdkState) {
+    public PlatformDelegate(JHSdkImpl sdkState) {
         this.sdkState = sdkState;
         if (SDKApplication.isMGPlatform()) {
-            this.platform = new MgPlatformApi();
+            this.platform = new SdkGameAdapter();
         } else {
             this.platform = this.createPlatform();
         }
@@ -129,9 +129,9 @@ public class PlatformDelegate {
                     new byte[]{}), prePayInfo);
         }
         if (this.payManager == null) {
-            this.payManager = new PayManager();
+            this.payManager = new LoginRequester();
         }
-        this.payManager.start(activity, data, new PayManager.PayCallback() {
+        this.payManager.start(activity, data, new LoginRequester.ResultCallback() {
             @Override
             public void onResult(HashMap<String, String> result) {
                 SDKData.setCurrentMPayOrder(result.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -181,7 +181,7 @@ public class PlatformDelegate {
         // Report the role event type as 1..6
         if (type.equals(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
-            if (SdkState.isLoginSessionActive()) {
+            if (JHSdkImpl.isLoginSessionActive()) {
                 SdkManager.getInstance().start();
             }
 
@@ -209,7 +209,7 @@ public class PlatformDelegate {
     public void exit(Activity activity) {
         if (!SDKApplication.getPlatformConfig().getShowExit()
                 .equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                && !SdkState.isInitDone()) {
+                && !JHSdkImpl.isInitDone()) {
             this.showExitDialog(activity);
         } else {
             this.platform.exitGame(activity);
@@ -248,7 +248,7 @@ public class PlatformDelegate {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (SDKApplication.isMGPlatform()) {
-                            Bus.getDefault().post(MgEventFactory.createEmpty());
+                            Bus.getDefault().post(ResponseData.createEmpty());
                         } else {
                             Bus.getDefault().post(OExitEv.getSucc());
                         }
@@ -262,7 +262,7 @@ public class PlatformDelegate {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (SDKApplication.isMGPlatform()) {
-                            Bus.getDefault().post(MgEventFactory.create(103,
+                            Bus.getDefault().post(ResponseData.create(103,
                                     StringDecoder.decode(new byte[]{},
                                     new byte[]{})));
                         } else {

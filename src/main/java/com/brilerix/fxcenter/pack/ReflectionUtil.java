@@ -43,59 +43,59 @@ public final class ReflectionUtil {
      */
     public static void printMethodInfo(Method method) {
         StringBuilder mstr = new StringBuilder();
-        mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(method.getName()).append("\n");
+        mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(method.getName()).append("\n");
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Class<?>[] paras = method.getParameterTypes();
             for (Class<?> para : paras) {
-                mstr.append(para.getName()).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(para.getName()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Type[] types = method.getGenericParameterTypes();
             for (Type t : types) {
-                mstr.append(t.getClass()).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(t.getClass()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             TypeVariable<Method>[] types = method.getTypeParameters();
             for (TypeVariable<Method> t : types) {
-                mstr.append(t.getName()).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(t.getName()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Annotation[] ants = method.getDeclaredAnnotations();
             for (Annotation ant : ants) {
-                mstr.append(ant).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(ant).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Annotation[] ants = method.getAnnotations();
             for (Annotation ant : ants) {
-                mstr.append(ant).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(ant).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         {
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Class<?>[] pms = method.getExceptionTypes();
             for (Class<?> pm : pms) {
-                mstr.append(pm.getName()).append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                mstr.append(pm.getName()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        mstr.append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(method.getReturnType())
-                .append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(method.getGenericReturnType())
-                .append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(method.getDeclaringClass()).append("\n");
+        mstr.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(method.getReturnType())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(method.getGenericReturnType())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(method.getDeclaringClass()).append("\n");
 
 
         System.out.println(mstr.toString());

@@ -20,7 +20,7 @@ import com.brilerix.fxcenter.framework.view.EditText.ClearEditText;
 import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.x;
 
-public class RegisterView extends BaseView<RegisterView> {
+public class RegisterView extends BaseLoadingDialog<RegisterView> {
     public Button submitButton;
     public Button sendCodeButton;
     public ImageView phoneIcon;

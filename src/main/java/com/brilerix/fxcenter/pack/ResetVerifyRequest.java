@@ -17,11 +17,11 @@ public class ResetVerifyRequest extends BaseRequest {
 
     private void buildJunSInfo(String name, String identity) {
         try {
-            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),name);
-            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),identity);
-            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),SDKData.getSdkUserToken());
-            jhJson.put(StringFog.decrypt(new byte[]{}, new byte[]{}),buildSign(name,identity));//对元数据的签名
-            encryptGInfo(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),name);
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),identity);
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),SDKData.getSdkUserToken());
+            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),buildSign(name,identity));//对元数据的签名
+            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
                 clickCount++;
                 // Hidden trigger: the eleventh tap sends a report event
                 if (clickCount == 11) {
-                    JHAds.getInstance().onEvPayNoReport(SdkState.getCurrentActivity(), "" + System.currentTimeMillis(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    JHAds.getInstance().onEvPayNoReport(JHSdkImpl.getCurrentActivity(), "" + System.currentTimeMillis(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });

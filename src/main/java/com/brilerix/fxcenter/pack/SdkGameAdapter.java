@@ -18,7 +18,7 @@ public class SdkGameAdapter implements PlatformApi {
 
     public static JHLog log = LogFactory.getLog(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
 
-    public PayOrderDialog payManager;
+    public LocalPay payManager;
     public LoginFlowController userManager;
     public FloatWindowManager lifecycleHandler;
     public Activity activity;
@@ -40,8 +40,8 @@ public class SdkGameAdapter implements PlatformApi {
         lifecycleHandler = new FloatWindowManager(ctx);
         Bus.getDefault().register(lifecycleHandler);
         userManager = new LoginFlowController();
-        payManager = new PayOrderDialog();
-        Bus.getDefault().post(InitEvent.create());
+        payManager = new LocalPay();
+        Bus.getDefault().post(InitEvent.newEmpty());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SdkGameAdapter implements PlatformApi {
     public void switchAccount(Activity ctx) {
         log.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!JHSdkImpl.isInitDone()) {
-            Bus.getDefault().post(ApiResult2.withCode(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ApiResult2.ofError(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
             return;
         }
         Bus.getDefault().post(ActionType.forTypeThree());
@@ -87,7 +87,7 @@ public class SdkGameAdapter implements PlatformApi {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onPayResult(StatusEvent result) {
         log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.toString());
-        RetryScheduler.getInstance().startDelayed();
+        SdkManager.getInstance().startDelayed();
         Bus.getDefault().post(ActionType.forTypeTwo());
         Bus.getDefault().post(new PayResult(result));
     }
@@ -106,7 +106,7 @@ public class SdkGameAdapter implements PlatformApi {
         if (exitResult.getStatus() != 0) {
             Bus.getDefault().post(ActionType.forTypeTwo());
         } else {
-            RetryScheduler.getInstance().cancel();
+            SdkManager.getInstance().cancel();
         }
         Bus.getDefault().post(new ExitResult(exitResult));
     }
@@ -152,7 +152,7 @@ public class SdkGameAdapter implements PlatformApi {
 
             @Override
             public void toContinue() {
-                Bus.getDefault().post(ResponseData.withCode(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(ResponseData.create(102, StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
         });
     }

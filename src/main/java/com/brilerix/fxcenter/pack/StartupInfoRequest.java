@@ -24,7 +24,7 @@ public class StartupInfoRequest extends BaseRequest {
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHConstants.OS_VER);
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getManufacturer());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkState.getCurrentActivity().getPackageName());
+            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHSdkImpl.getCurrentActivity().getPackageName());
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHUtils.getNetWorkTypeName());
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils.getNetworkOperatorName());
             if (SDKData.getSdkFirstActive()) {
@@ -33,7 +33,7 @@ public class StartupInfoRequest extends BaseRequest {
                 this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildActiveSign());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getRandomId());
+            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getCachedDeviceId());
             encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();

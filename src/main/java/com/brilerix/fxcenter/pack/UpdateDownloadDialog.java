@@ -249,7 +249,7 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
             // 保存更新包路径
             SDKData.setUpdateApkPath(file.getAbsolutePath());
             // 记录当前应用的版本
-            SDKData.setUpdateApkVersion(AppUtils.getAppVersionName(SdkState.getCurrentActivity().getPackageName()));
+            SDKData.setUpdateApkVersion(AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
 
             if (forceUpdate) {
                 ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsConfirmCallback() {

@@ -599,7 +599,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
     }
 
     public final void submitRecovery(final String code) {
-        CheckPhoneCodeRequest request = new CheckPhoneCodeRequest(code);
+        SubmitRecoveryRequest request = new SubmitRecoveryRequest(code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {

@@ -11,7 +11,7 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.game.GameReportHelper;
 import com.bytedance.hume.readapk.HumeSDK;
 import com.brilerix.fxcenter.core.sdk.SDKApplication;
-import com.brilerix.fxcenter.pack.SdkState;
+import com.brilerix.fxcenter.pack.JHSdkImpl;
 import com.brilerix.fxcenter.pack.RequestUtils;
 import com.brilerix.fxcenter.pack.StringDecoder;
 
@@ -69,7 +69,7 @@ class TouTiaoAds implements IAds {
                 initConfig.setLogEnable(false);
                 AppLog.setEncryptAndCompress(true);
             }
-            AppLog.init(context, initConfig, SdkState.getCurrentActivity());
+            AppLog.init(context, initConfig, JHSdkImpl.getCurrentActivity());
         } else {
             Log.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             doTT = false;
