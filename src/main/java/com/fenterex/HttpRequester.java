@@ -32,9 +32,9 @@ public class HttpRequester {
         if (TextUtils.isEmpty(url));
         HttpHelper helper = new HttpHelper(context, false, (byte) 0);
         HttpRequestTask task = new HttpRequestTask("GET", url, null, callback, helper.dialog);
-        task.showDialog = false;
-        task.errToast = false;
-        task.performRequest();
+        task.decodeResponse = false;
+        task.showErrorToast = false;
+        task.executeCompat();
     }
 
     public static void post(Context context, String url, HashMap<String, String> params, Callback callback)
