@@ -86,7 +86,7 @@ public class CheckOrder {
 					} else if (resp.getResponseCode() == ERROR.ORDER_PAYING) {
 						handler.sendEmptyMessage(CHECKORDER_PAYING);
 
-					} else if (resp.getResponseCode() == ERROR.ORDER_FAIL) {
+					} else {
 						Message msg = handler.obtainMessage(CHECKORDER_PAYFAIL,
 								result);
 						handler.sendMessage(msg);

@@ -75,7 +75,7 @@ public class DirectPay {
 					String sign = resp.getSign();
 					if (!TextUtils.isEmpty(jolopayOrderId)) {
 						listener.onSuccess(channel, jolopayOrderId, orderString,
-								channelTradeNumber, sign);
+								sign, channelTradeNumber);
 					} else {
 						listener.onNetError();
 					}

@@ -120,6 +120,8 @@ public class Recharge {
 						} else if (resp != null) {
 							handler.sendMessage(handler.obtainMessage(
 									RECHARGE_FAIL, resp));
+						} else {
+							handler.sendEmptyMessage(RECHARGE_NET_ERROR);
 						}
 					}
 			
