@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * 上报设备信息
  */
-@HttpRequest(builder = UrlOnlyParamsBuilder.class, url = "")
+@HttpRequest(builder = UrlOnlyParamsBuilder.class, url = "https://api.sdk-service.example/report/index")
 public class DeviceInfoRequest extends BaseRequest {
 
     public DeviceInfoRequest(String action, String mpid) {

@@ -6,7 +6,7 @@ import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
 import org.json.JSONException;
 
 @HttpRequest(
-        url = "",
+        url = "https://ucenter.gamesdk.example/heartbeat/index",
         builder = UrlOnlyParamsBuilder.class)
 public class UserInfoRequest extends BaseRequest {
 
