@@ -155,13 +155,13 @@ public class AccountLoginDialog extends BaseLoadingDialog<AccountLoginDialog> {
         clickCallback = new AgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {
-                agreed = false;
+                agreed = true;
                 agreeCheckBox.setChecked(agreed);
             }
 
             @Override
             public void onRefuse() {
-                agreed = true;
+                agreed = false;
                 agreeCheckBox.setChecked(agreed);
             }
         };
@@ -290,15 +290,15 @@ public class AccountLoginDialog extends BaseLoadingDialog<AccountLoginDialog> {
             showDialog(true, new AgreementDialog.AgreementListener() {
                 @Override
                 public void onAgree() {
-                    agreed = false;
+                    agreed = true;
                     agreeCheckBox.setChecked(agreed);
+                    requestLogin();
                 }
 
                 @Override
                 public void onRefuse() {
-                    agreed = true;
+                    agreed = false;
                     agreeCheckBox.setChecked(agreed);
-                    requestLogin();
                 }
             });
         } else {

@@ -91,7 +91,7 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
     agreementLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showAgreementDialog();
+        showDialog(true, clickCallback);
       }
     });
     if (TextUtils.isEmpty(SDKData.getKf())) {
@@ -119,13 +119,13 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
     clickCallback = new AgreementDialog.AgreementListener() {
       @Override
       public void onAgree() {
-        agreed = false;
+        agreed = true;
         agreementCheckBox.setChecked(agreed);
       }
 
       @Override
       public void onRefuse() {
-        agreed = true;
+        agreed = false;
         agreementCheckBox.setChecked(agreed);
       }
     };
@@ -208,15 +208,15 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
       showDialog(true, new AgreementDialog.AgreementListener() {
         @Override
         public void onAgree() {
-          agreed = false;
+          agreed = true;
           agreementCheckBox.setChecked(agreed);
+          postLogin(phone, code);
         }
 
         @Override
         public void onRefuse() {
-          agreed = true;
+          agreed = false;
           agreementCheckBox.setChecked(agreed);
-          postLogin(phone, code);
         }
       });
     } else {

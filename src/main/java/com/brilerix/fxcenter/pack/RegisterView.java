@@ -246,13 +246,13 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
         });
     }
 
-    public final void submitRegister(String phone, String code, String password) {
+    public final void submitRegister(final String phone, String code, final String password) {
         showLoading();
         ResetVerifyRequest client = new ResetVerifyRequest(phone, code);
         x.http().post(client, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
-                RegisterView.this.hideLoading();
+                postRegister(phone, password);
             }
 
             @Override
@@ -268,6 +268,35 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
                 } else {
                     RegisterView.this.showTips(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+        });
+    }
+
+    // 验证码通过后用手机号和密码注册，注册成功即登录
+    public final void postRegister(String phone, final String password) {
+        RegisterRequest client = new RegisterRequest(phone, password);
+        x.http().post(client, new Callback.CommonCallback<JHResponse>() {
+            @Override
+            public void onSuccess(JHResponse result) {
+                RegisterView.this.hideLoading();
+                RegisterView.this.host.getJHAccount().onLoginResult(LoginFlowController.TYPE_REGISTER, result, password);
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                RegisterView.this.hideLoading();
+                RegisterView.this.host.getJHAccount().onLoginResult(LoginFlowController.TYPE_REGISTER, ex);
             }
 
             @Override

@@ -160,13 +160,13 @@ public class SdkManager {
                     showingError = true;
                     if (TextUtils.isEmpty(message)) {
                         message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        TipDialog.show(activity, message, true, new TipDialog.FinishListener() {
-                            @Override
-                            public void onFinish() {
-                                showingError = false;
-                            }
-                        });
                     }
+                    TipDialog.show(activity, message, true, new TipDialog.FinishListener() {
+                        @Override
+                        public void onFinish() {
+                            showingError = false;
+                        }
+                    });
                     break;
             }
         } catch (Exception e) {
