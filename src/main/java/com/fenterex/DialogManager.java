@@ -13,7 +13,7 @@ import java.util.Map;
 public class DialogManager {
     private static volatile DialogManager instance;
 
-    public Map<DialogType, SparseArray<RequestTask>> dialogsByType = new HashMap<>();
+    public Map<DialogType, SparseArray<WebViewDialog2>> dialogsByType = new HashMap<>();
 
     private DialogManager() {
     }
@@ -30,7 +30,7 @@ public class DialogManager {
     }
 
     //显示全屏
-    private void showFullScreen(final RequestTask requestTask) {
+    private void showFullScreen(final WebViewDialog2 requestTask) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requestTask.create();
             final Window window = requestTask.getWindow();
@@ -57,27 +57,27 @@ public class DialogManager {
         }
     }
 
-    public final RequestTask getDialog(final Context paramContext, DialogType dialogType, final int token, String content) {
-        RequestTask requestTask = null;
+    public final WebViewDialog2 getDialog(final Context paramContext, DialogType dialogType, final int token, String content) {
+        WebViewDialog2 requestTask = null;
         try {
             if (paramContext != null) {
                 if (!TextUtils.isEmpty(content)) {
                     if (!dialogsByType.containsKey(dialogType)) {
-                        requestTask = new RequestTask(paramContext);
-                        requestTask.content = content;
+                        requestTask = new WebViewDialog2(paramContext);
+                        requestTask.url = content;
                         if (dialogType == DialogType.ORDER) {
                             requestTask.markAsOrder();
                         }
                         showFullScreen(requestTask);
 
-                        SparseArray<RequestTask> array = new SparseArray<>();
+                        SparseArray<WebViewDialog2> array = new SparseArray<>();
                         array.put(token, requestTask);
                         dialogsByType.put(dialogType, array);
                     } else {
-                        SparseArray<RequestTask> array = dialogsByType.get(dialogType);
+                        SparseArray<WebViewDialog2> array = dialogsByType.get(dialogType);
                         if (array == null || array.indexOfKey(token) == -1) {
-                            requestTask = new RequestTask(paramContext);
-                            requestTask.content = content;
+                            requestTask = new WebViewDialog2(paramContext);
+                            requestTask.url = content;
                             if (dialogType == DialogType.ORDER) {
                                 requestTask.markAsOrder();
                             }

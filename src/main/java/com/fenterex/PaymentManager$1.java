@@ -55,7 +55,7 @@ public final class PaymentManager$1 implements Callback {
                         if (windowArray.length() > 0 && !TextUtils.isEmpty(windowArray.getString(0))) {
                             for (int i = 0; i < windowArray.length(); i++) {
 
-                                RequestTask dialog = DialogManager.getInstance().getDialog(
+                                WebViewDialog2 dialog = DialogManager.getInstance().getDialog(
                                         CoreData.getInstance().getContext(),
                                         DialogManager.DialogType.ORDER,
                                         i,

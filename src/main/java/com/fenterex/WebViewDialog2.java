@@ -16,10 +16,13 @@ import android.webkit.WebSettings;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
 public final class WebViewDialog2 extends Dialog {
-    private String url;
+    String url;
     public ProgressWebView webView;
+    /** 服务端下发的公告 / 订单弹窗（DialogManager 建的） */
+    boolean shown;
+    boolean isOrder;
 
-    private WebViewDialog2(Context context) {
+    WebViewDialog2(Context context) {
         super(context, ResourceUtil2.getResourceId(context,"style", "LSNoTitleActivityDialog"));
     }
 
@@ -52,6 +55,27 @@ public final class WebViewDialog2 extends Dialog {
     }
 
 
+    void markAsOrder() {
+        isOrder = true;
+    }
+
+    /** 同一弹窗再次下发时换成新地址 */
+    void updateContent(String content) {
+        url = content;
+        if (webView != null) {
+            webView.loadUrlWithDelay(content, 50, false);
+        }
+    }
+
+    /** 停止并销毁网页 */
+    public void release() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();
@@ -71,7 +95,7 @@ public final class WebViewDialog2 extends Dialog {
 
     }
 
-    private View contentView;
+    View contentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,11 +16,11 @@ import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.UserInfo;
-import com.fenterex.PendingRequest;
+import com.fenterex.WebViewDialog2;
 import com.fenterex.LocalStore;
-import com.fenterex.RequestManager;
-import com.fenterex.PayManager;
-import com.fenterex.PayManager$1;
+import com.fenterex.DialogManager;
+import com.fenterex.PaymentManager;
+import com.fenterex.PaymentManager$1;
 import com.fenterex.OrderHelper;
 import com.fenterex.LoginManager;
 
@@ -96,18 +96,18 @@ public abstract class BasePlatform implements ILSApi {
             LocalStore.setLoggedIn(context, false);
             CoreData.getInstance().setUser(null);
 
-            RequestManager manager = RequestManager.getInstance();
+            DialogManager manager = DialogManager.getInstance();
 
             // 遍历所有类型的队列，INIT 类型略过
-            for (RequestManager.RequestType type : manager.dialogsByType.keySet()) {
+            for (DialogManager.DialogType type : manager.dialogsByType.keySet()) {
                 try {
-                    if (type != RequestManager.RequestType.INIT) {
+                    if (type != DialogManager.DialogType.INIT) {
                         // 获取指定类型的请求队列
-                        SparseArray<PendingRequest> requestQueue = manager.dialogsByType.get(type);
+                        SparseArray<WebViewDialog2> requestQueue = manager.dialogsByType.get(type);
 
                         // 遍历队列中的所有请求
                         for (int i = 0; i < requestQueue.size(); i++) {
-                            PendingRequest request = requestQueue.valueAt(i);
+                            WebViewDialog2 request = requestQueue.valueAt(i);
                             // 释放资源并取消请求
                             request.release();
                             request.cancel();
@@ -133,9 +133,9 @@ public abstract class BasePlatform implements ILSApi {
     @Override
     public void pay(Context context, LSOrder lsOrder) {
 
-        PayManager manager = PayManager.getInstance();
+        PaymentManager manager = PaymentManager.getInstance();
         String pdata = BasePlatform.pdata;
-        OrderHelper.getInstance().submitOrder(context, lsOrder, pdata, new PayManager$1(manager, context, lsOrder));
+        OrderHelper.getInstance().submitOrder(context, lsOrder, pdata, new PaymentManager$1(manager, context, lsOrder));
     }
 
     public void pay(Context context, LSOrder lsOrder, String str) {
