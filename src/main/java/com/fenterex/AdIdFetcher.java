@@ -14,7 +14,7 @@ public final class AdIdFetcher implements ErrorHandler {
     }
 
     @Override
-    public void fetchAdId(final ResultListener resultListener) {
+    public void fetch(final ResultListener resultListener) {
 
         Intent serviceIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
         serviceIntent.setPackage("com.google.android.gms");
@@ -30,7 +30,7 @@ public final class AdIdFetcher implements ErrorHandler {
     }
 
     @Override
-    public boolean isPlayStoreInstalled() {
+    public boolean isSupported() {
         try {
             return context.getPackageManager().getPackageInfo("com.android.vending", 0) != null;
         } catch (Exception e) {

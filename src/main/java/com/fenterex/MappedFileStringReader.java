@@ -23,7 +23,7 @@ public final class MappedFileStringReader {
 		try {
 			iCUDataInputStream = new RandomAccessFile(name, "r");
 			fc = iCUDataInputStream.getChannel();
-			return MappedBufferParser.parse((ByteBuffer) MappedBufferParser.readMapped(fc).buffer);
+			return MappedBufferParser.parse((ByteBuffer) MappedBufferParser.readMapped(fc).first);
 		} catch (IOException ignore) {
 		} finally {
 			try {

@@ -11,13 +11,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** Binds a vendor id service and reads one string from it through a plain binder transaction. */
-class IdServiceConnection implements ServiceConnection {
+public class IdServiceConnection implements ServiceConnection {
 
     private static final long TIMEOUT_MILLIS = 3000;
 
     private final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
 
-    static String call(Context context, Intent intent, String descriptor, String... args) throws Exception {
+    public static String call(Context context, Intent intent, String descriptor, String... args) throws Exception {
         IdServiceConnection connection = new IdServiceConnection();
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             return null;
