@@ -57,11 +57,23 @@ public class UserInfo {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public String getNick() {
         return nick;
     }
 
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
     public long getLoginTime() {
         return loginTime;
+    }
+
+    public void setLoginTime(long loginTime) {
+        this.loginTime = loginTime;
     }
 }

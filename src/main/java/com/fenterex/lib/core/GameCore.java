@@ -35,14 +35,14 @@ import com.fenterex.OaidHelper;
 import com.fenterex.OaidResultAdapter;
 import com.fenterex.GenericIdProvider;
 import com.fenterex.DeviceCollector;
-import com.fenterex.IdProvider;
+import com.fenterex.ErrorHandler;
 import com.fenterex.SamsungIdProvider;
 import com.fenterex.OppoIdProvider;
 import com.fenterex.GameInit;
 import com.fenterex.LoginHelper;
 import com.fenterex.SpUtils;
 import com.fenterex.UserInfo;
-import com.fenterex.RequestTask;
+import com.fenterex.WebViewDialog2;
 import com.fenterex.PermissionUtil2;
 import com.fenterex.LocalStore;
 import com.fenterex.LenovoIdProvider;
@@ -56,7 +56,7 @@ import com.fenterex.AccountStore;
 import com.fenterex.ExitDialogHelper;
 import com.fenterex.DialogManager;
 import com.fenterex.PrefKeys;
-import com.fenterex.FallbackIdProvider;
+import com.fenterex.AdIdFetcher;
 import com.fenterex.HuaweiIdProvider;
 import com.fenterex.SdkApi;
 import com.fenterex.LoginManager;
@@ -66,9 +66,8 @@ import com.fenterex.FloatWindowManager;
 import com.fenterex.HostRotator;
 import com.fenterex.AsusIdProvider;
 import com.fenterex.VivoIdProvider;
-import com.fenterex.ProviderCache;
+import com.fenterex.ConfigHolder;
 import com.fenterex.AppUtil;
-import com.fenterex.SdkInitializer;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -202,7 +201,7 @@ public abstract class GameCore implements ILSApi {
 
 		Logger.i("GameCore init()");
 		this.initInProgress = true;
-		SdkInitializer.getInstance().callback = new GameInit.Callback2() {
+		GameInit.getInstance().listener = new GameInit.Callback2() {
 			@Override
 			public final void onSuccess() {
 				Logger.i("GameCore initMYSDK()");
@@ -224,7 +223,7 @@ public abstract class GameCore implements ILSApi {
 				((BasePlatform)sdkapi).initPlatform(CoreData.getInstance().getContext());
 			}
 		};
-		SdkInitializer.getInstance()
+		GameInit.getInstance()
 				.start(CoreData.getInstance().getContext());
 	}
 
@@ -599,9 +598,9 @@ public abstract class GameCore implements ILSApi {
         DialogManager dialogManager= DialogManager.getInstance();
         try {
             for (DialogManager.DialogType type : dialogManager.dialogsByType.keySet()) {
-                SparseArray<RequestTask> array = dialogManager.dialogsByType.get(type);
+                SparseArray<WebViewDialog2> array = dialogManager.dialogsByType.get(type);
                 for (int i = 0; i < array.size(); i++) {
-                    RequestTask dialog = array.valueAt(i);
+                    WebViewDialog2 dialog = array.valueAt(i);
                     dialog.release();
                     dialog.cancel();
                 }
@@ -667,6 +666,7 @@ public abstract class GameCore implements ILSApi {
 					grantResults);
 		}
 		ActionLogImp.requestPermissions(requestCode,permissions,grantResults);
+		PermissionUtil2.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	/**
@@ -720,9 +720,9 @@ public abstract class GameCore implements ILSApi {
 					if(!(context instanceof Application)){
 						context = context.getApplicationContext();
 					}
-					IdProvider provider = ProviderCache.provider;
+					ErrorHandler provider = ConfigHolder.config;
 					if (provider == null) {
-						IdProvider idProvider = null;
+						ErrorHandler idProvider = null;
 						boolean typeFlag = (Build.MANUFACTURER.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO") ||
 								Build.BRAND.equalsIgnoreCase("ZUK"));
 
@@ -825,13 +825,13 @@ public abstract class GameCore implements ILSApi {
 						} else {
 							idProvider = new LenovoIdProvider(context);
 						}
-						ProviderCache.provider = idProvider;
+						ConfigHolder.config = idProvider;
 
-						IdProvider fallbackProvider;
-						if(idProvider==null||!ProviderCache.provider.isSupported()){
+						ErrorHandler fallbackProvider;
+						if(idProvider==null||!ConfigHolder.config.isSupported()){
 							fallbackProvider = new GenericIdProvider(context);
 							if(!fallbackProvider.isSupported()){
-								fallbackProvider = new FallbackIdProvider(context);
+								fallbackProvider = new AdIdFetcher(context);
 								if(!fallbackProvider.isSupported()){
 									fallbackProvider = new UnsupportedErrorHandler();
 									fallbackProvider.getClass().getName();
@@ -841,10 +841,10 @@ public abstract class GameCore implements ILSApi {
 							}else{
 								fallbackProvider.getClass().getName();
 							}
-							ProviderCache.provider = fallbackProvider;
+							ConfigHolder.config = fallbackProvider;
 						}else{
-							ProviderCache.provider.getClass().getName();
-							fallbackProvider = ProviderCache.provider;
+							ConfigHolder.config.getClass().getName();
+							fallbackProvider = ConfigHolder.config;
 						}
 						fallbackProvider.fetch(adapter);
 					} else {
@@ -863,7 +863,7 @@ public abstract class GameCore implements ILSApi {
 					PermissionUtil2.reset();
 					PermissionUtil2.requestPermissions(
 							CoreData.getInstance().getActivity(),
-							new PermissionResultCallback(GameCore.this), permissions
+							new InitPermissionCallback(GameCore.this), permissions
 									.toArray(new String[0]));
 				} else {
 					scheduleInit();

@@ -17,7 +17,6 @@ final class InitResultListener implements ResultListener {
 
     @Override
     public final void onSuccess(String arg) {
-        GameCore.initSdk();
         ActionLogImp.setOaid(arg);
         core.handler.sendEmptyMessage(1);
     }

@@ -149,7 +149,7 @@ public class FloatWindowService extends Service {
                     }
                 });
             }else{
-                if (DialogStatus.isDialogOpen(getApplicationContext()) || DialogStatus.isLoginOpen(getApplicationContext()) || DialogStatus.isRealNameOpen(getApplicationContext()) || LSCore.getInstance().isLogin(getApplicationContext())|| SdkGlobals.isLogoutPending || SdkGlobals.isSwitchingAccount) {
+                if (DialogStatus.isDialogOpen(getApplicationContext()) || DialogStatus.isLoginOpen(getApplicationContext()) || DialogStatus.isRealNameOpen(getApplicationContext()) || !LSCore.getInstance().isLogin(getApplicationContext())|| SdkGlobals.isLogoutPending || SdkGlobals.isSwitchingAccount) {
                     handler.post(new Runnable() {
                         @Override
                         public final void run() {
