@@ -61,7 +61,6 @@ public class GetUserMsgMgr extends AbstractDataManager {
                 List<UserMsg> msgList = dao.getAllMsgs(tableName);
                 message.obj = msgList;
                 sendMessage(message);
-                myHandler(message);
             }
         }
         ).start();

@@ -27,14 +27,14 @@ public class SubmitGameQuestionMgr extends AbstractDataManager {
     }
 
 
-    public void submitGameQuestion(String qusetionType, String content, String contact) {
+    public void submitGameQuestion(String content, String questionImgs, String contact) {
         if (submitGameQuestionNetSrc == null) {
             submitGameQuestionNetSrc = new SubmitGameQuestionNetSrc();
             DataManagerListener listener = new DataManagerListener<String>();
             submitGameQuestionNetSrc.setListener(listener);
         }
 
-        submitGameQuestionNetSrc.submitGameQuestion(qusetionType, content, contact);
+        submitGameQuestionNetSrc.submitGameQuestion(content, questionImgs, contact);
     }
 
     @Override

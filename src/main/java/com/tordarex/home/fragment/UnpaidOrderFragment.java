@@ -205,7 +205,7 @@ public class UnpaidOrderFragment extends Fragment implements XListView.IXListVie
     @Override
     public void onLoadMore(int id) {
         if (myUnpaidOrderMgr != null)
-            myUnpaidOrderMgr.getOrderRecords();
+            myUnpaidOrderMgr.requestMore();
     }
 
     DataManagerCallBack cancelCallBack = new DataManagerCallBack() {
