@@ -29,9 +29,9 @@ public final class IntentLauncher {
 
     public static void showMessageDialog(Context context, String message) {
         if (message != null && !"".equals(message)) {
-            MessageDialog dialog = new MessageDialog(context);
+            NoticeDialog dialog = new NoticeDialog(context);
             dialog.setCancelable(false);
-            dialog.message = message;
+            dialog.url = message;
             dialog.show();
         }
     }

@@ -7,15 +7,15 @@ final class JsCallback implements JsBridge.PageCallback {
         this.owner = owner;
     }
 
-    public void dismiss() {
+    public void close() {
         this.owner.dismiss();
     }
 
-    public void show() {
+    public void open() {
         this.owner.show();
     }
 
-    public void setDialogCancelable(int mode) {
+    public void onCancelableChange(int mode) {
         this.owner.setCancelable(mode != 1);
     }
 }

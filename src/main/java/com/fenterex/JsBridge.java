@@ -1,0 +1,57 @@
+package com.fenterex;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+/**
+ * 网页里的 "mengyou" 对象：页面可关闭、重新打开承载它的弹窗，或锁定返回键。
+ * JS 在后台线程调用，回调转回界面线程执行。
+ */
+public class JsBridge {
+    final WebView webView;
+    final PageCallback callback;
+
+    public interface PageCallback {
+        void close();
+
+        void open();
+
+        void onCancelableChange(int i);
+    }
+
+    public JsBridge(WebView webView, PageCallback callback) {
+        this.webView = webView;
+        this.callback = callback;
+    }
+
+    @JavascriptInterface
+    public void close() {
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.close();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void open() {
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.open();
+            }
+        });
+    }
+
+    // 1 不可取消（返回键、点外部不关闭），其他值可取消
+    @JavascriptInterface
+    public void cancelable(final int mode) {
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onCancelableChange(mode);
+            }
+        });
+    }
+}
