@@ -33,7 +33,7 @@ public final class AccountLoginView extends BaseLoginView {
    private TextView loginButton;
    private CheckBox showPwdCheckBox;
    private View backButton;
-   private LoginPageState presenter;
+   private LoginPageHolder presenter;
    private boolean accMoreVisible;
 
    public AccountLoginView(Context context) {
@@ -46,12 +46,12 @@ public final class AccountLoginView extends BaseLoginView {
       }
    }
 
-   public final void setPresenter(LoginPageState presenter) {
+   public final void setPresenter(LoginPageHolder presenter) {
       this.presenter = presenter;
    }
 
    public final void setPresenter(Object presenter) {
-      this.setPresenter((LoginPageState)presenter);
+      this.setPresenter((LoginPageHolder)presenter);
    }
 
    @Override
@@ -62,20 +62,20 @@ public final class AccountLoginView extends BaseLoginView {
             Animation anim = AccountLoginView.this.getAnimation();
             if (anim == null || anim.hasEnded()) {
                if (v == AccountLoginView.this.fastGameButton) {
-                  LoginPageState presenter = AccountLoginView.this.presenter;
+                  LoginPageHolder presenter = AccountLoginView.this.presenter;
                   String guestId = AppUtil.getUniqueId();
                   LoginManager.getInstance().registerByAccount(presenter.activity, guestId, presenter.activity);
                } else if (v == AccountLoginView.this.phoneLoginButton) {
                   AccountLoginView.this.presenter.activity.switchState(4);
                } else if (v == AccountLoginView.this.qaButton) {
-                  LoginPageState presenter = AccountLoginView.this.presenter;
+                  LoginPageHolder presenter = AccountLoginView.this.presenter;
                   if (presenter.browser == null) {
                      presenter.browser = new BrowserView(presenter.activity);
                   }
 
                   presenter.browser.show();
                } else if (v == AccountLoginView.this.accMoreCheckBox) {
-                  LoginPageState presenter = AccountLoginView.this.presenter;
+                  LoginPageHolder presenter = AccountLoginView.this.presenter;
                   View anchor = AccountLoginView.this.accountLayout;
                   CheckBox trigger = AccountLoginView.this.accMoreCheckBox;
                   AccountPopup.AccountPickListener pickListener = new AccountPopup.AccountPickListener() {
@@ -93,14 +93,14 @@ public final class AccountLoginView extends BaseLoginView {
                         AccountLoginView.this.pwdInput.setSelection(pwd.length());
                      }
                   };
-                  presenter.loginCallbacks = new AccountPopup(presenter.activity, "ls_account_item");
-                  presenter.loginCallbacks.toggle(anchor, trigger, 120, pickListener);
+                  presenter.page = new AccountPopup(presenter.activity, "ls_account_item");
+                  presenter.page.toggle(anchor, trigger, 120, pickListener);
                } else if (v == AccountLoginView.this.clearAccButton) {
                   AccountLoginView.this.accountInput.setText("");
                } else if (v == AccountLoginView.this.clearPwdButton) {
                   AccountLoginView.this.pwdInput.setText("");
                } else if (v == AccountLoginView.this.forgotPwdView) {
-                  LoginPageState presenter = AccountLoginView.this.presenter;
+                  LoginPageHolder presenter = AccountLoginView.this.presenter;
                   AccountLoginView.this.accountInput.getText().toString().trim();
                   if (presenter.browser == null) {
                      presenter.browser = new BrowserView(presenter.activity);
@@ -110,7 +110,7 @@ public final class AccountLoginView extends BaseLoginView {
                } else if (v == AccountLoginView.this.backButton) {
                   AccountLoginView.this.presenter.activity.switchState(1);
                } else if (v == AccountLoginView.this.loginButton) {
-                  LoginPageState presenter = AccountLoginView.this.presenter;
+                  LoginPageHolder presenter = AccountLoginView.this.presenter;
                   String account = AccountLoginView.this.accountInput.getText().toString();
                   String pwd = AccountLoginView.this.pwdInput.getText().toString();
                   if (TextUtils.isEmpty(account)) {

@@ -130,7 +130,7 @@ public final class LoginManager {
         flushPendingLogins();
     }
 
-    private void bindOrEnterGame() {
+    void bindOrEnterGame() {
         if (SdkGlobals.needBindPhone || SdkGlobals.needBindIdCard || SdkGlobals.askBindType) {
             Context context = CoreData.getInstance().getContext();
             context.startActivity(LSBindInfoActivity.createIntent(context));

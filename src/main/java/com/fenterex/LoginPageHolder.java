@@ -3,7 +3,7 @@ package com.fenterex;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 
 public final class LoginPageHolder {
-    public LoginPage page;
+    public AccountPopup page;
     public BrowserView browser;
     public LoginRegisterActivity activity;
 

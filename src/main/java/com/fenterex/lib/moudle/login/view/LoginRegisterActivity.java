@@ -21,7 +21,7 @@ import com.fenterex.DensityUtil;
 import com.fenterex.GestureDialog;
 import com.fenterex.ImageSaveUtil;
 import com.fenterex.LocalStore;
-import com.fenterex.LoginPageState;
+import com.fenterex.LoginPageHolder;
 import com.fenterex.LoginPresenter;
 import com.fenterex.LoginView;
 import com.fenterex.LoginWebTabs;
@@ -285,7 +285,7 @@ public class LoginRegisterActivity extends Activity {
             case 5:
                 if(this.stateFiveView == null) {
                     AccountLoginView view = new AccountLoginView(this);
-                    view.setPresenter(new LoginPageState(this));
+                    view.setPresenter(new LoginPageHolder(this));
                     this.stateFiveView = view;
                 }
                 this.container.addView(this.stateFiveView);
