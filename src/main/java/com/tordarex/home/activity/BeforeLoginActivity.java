@@ -152,6 +152,7 @@ public class BeforeLoginActivity extends JLSDKRootActivity implements BindPhoneD
         Log.e("BeforeLoginActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutResIDByName(this, "jolo_activity_auto_login"));
+        setLoginActivityFlag();
         doLogin();
         initAutoLoginTV();
         ImageView logoiv = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "logo_iv"));
@@ -470,7 +471,7 @@ public class BeforeLoginActivity extends JLSDKRootActivity implements BindPhoneD
                 loginAdvIv.setVisibility(View.VISIBLE);
             } else if (sdkAd.getSdkAdValid() == 1) {
                 loginAdvIv.setVisibility(View.VISIBLE);
-                ImageLoader.with(BeforeLoginActivity.this).load("", loginAdvIv);
+                ImageLoader.with(BeforeLoginActivity.this).load(sdkAd.getSdkAdImgUrl1(), loginAdvIv);
             } else if (sdkAd.getSdkAdValid() == 2) {
                 loginAdvIv.setVisibility(View.INVISIBLE);
             }
@@ -552,6 +553,7 @@ public class BeforeLoginActivity extends JLSDKRootActivity implements BindPhoneD
         int flag = lastLoginAccount.getFlag();
         if (flag == 4 || JoloAccoutUtil.isMobileAccount(lastLoginAccount.getLoginStr())) {
             CommonUtils.showSingleToast(this, ResourceUtil.getStringResIDByName(this, "jolo_has_bind_phone"));
+            isBindPhoneAndAdult(curLoginData);
             return;
         }
 

@@ -581,7 +581,7 @@ public class InitTordaRexActivity extends JLSDKRootActivity {
                             .getColumnIndex(DownloadManager.COLUMN_TITLE));
                     long totalbyte = cursor.getLong(cursor
                             .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    int progressMsg = (int) (100L * downloadbyte / totalbyte);
+                    int progressMsg = totalbyte > 0 ? (int) (100L * downloadbyte / totalbyte) : 0;
                     final String loadMSize = Formatter.formatFileSize(getApplicationContext(), downloadbyte);
                     final String totalMSize = Formatter.formatFileSize(getApplicationContext(), totalbyte);
                     Log.d("jolo_updatedown", "loadMSize:" + loadMSize);
@@ -631,7 +631,7 @@ public class InitTordaRexActivity extends JLSDKRootActivity {
                                         updateDialog.setShow(false);
                                         updateDialog.setSureTag("安装");
                                     }
-                                    localFilename = JoloUpdateDownload.installUrl;
+                                    localFilename = localuri;
                                     Log.e("installUrl", "installUrl:" + JoloUpdateDownload.installUrl);
                                 }
                             });

@@ -213,7 +213,7 @@ public class DownloadService extends Service {
                 if (downloadUrl != null) {
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
                     String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-                    File file = new File(directory + fileName);
+                    File file = new File(getFilePath(downloadUrl));
                     if (file.exists()) {
                         file.delete();
                     }

@@ -72,7 +72,7 @@ public class JoloUpdateDownload {
         DownloadManager.Query query = new DownloadManager.Query();
         Cursor cursor = null;
         String path = "";
-        cursor = mDownloadManager.query(query);
+        cursor = mDownloadManager.query(query.setFilterById(downloadId));
         if (!cursor.moveToFirst()) {
             cursor.close();
             return;
