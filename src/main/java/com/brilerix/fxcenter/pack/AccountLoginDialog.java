@@ -70,55 +70,22 @@ public class AccountLoginDialog extends BaseLoadingDialog<AccountLoginDialog> {
     public View createContentView() {
         View contentView = LayoutInflater.from(context)
                 .inflate(ResUtil.getLayoutID(
-                        StringDecoder.decode(
-                                new byte[]{},
-                                new byte[]{}
-                        ), context), null);
-        loginButton = (Button)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        findPwdButton = (Button)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        accountDropdownButton = (ImageButton)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        passwordToggleButton = (ImageButton)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        accountIcon = (ImageView)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        passwordIcon = (ImageView)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        accountEdit = (ClearEditText)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        passwordEdit = (ClearEditText)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        oneKeyLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        serviceLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        agreeCheckBox = (CheckBox)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        agreementText2 = (TextView)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        accountAnchor = contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        accountSwitchLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
-        registerLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID(StringDecoder.decode(
-                new byte[]{},
-                new byte[]{}), context));
+                        "jh_page_account_login", context), null);
+        loginButton = (Button)contentView.findViewById(ResUtil.getID("jh_login_btn", context));
+        findPwdButton = (Button)contentView.findViewById(ResUtil.getID("jh_find_pwd", context));
+        accountDropdownButton = (ImageButton)contentView.findViewById(ResUtil.getID("jh_account_dropdown", context));
+        passwordToggleButton = (ImageButton)contentView.findViewById(ResUtil.getID("jh_pwd_toggle", context));
+        accountIcon = (ImageView)contentView.findViewById(ResUtil.getID("jh_account_icon", context));
+        passwordIcon = (ImageView)contentView.findViewById(ResUtil.getID("jh_pwd_icon", context));
+        accountEdit = (ClearEditText)contentView.findViewById(ResUtil.getID("jh_account_edit", context));
+        passwordEdit = (ClearEditText)contentView.findViewById(ResUtil.getID("jh_pwd_edit", context));
+        oneKeyLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID("jh_one_key", context));
+        serviceLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID("jh_service", context));
+        agreeCheckBox = (CheckBox)contentView.findViewById(ResUtil.getID("jh_agree_check", context));
+        agreementText2 = (TextView)contentView.findViewById(ResUtil.getID("jh_agreement_text", context));
+        accountAnchor = contentView.findViewById(ResUtil.getID("jh_account_anchor", context));
+        accountSwitchLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID("jh_account_switch", context));
+        registerLayout = (RelativeLayout)contentView.findViewById(ResUtil.getID("jh_register", context));
         return contentView;
     }
 
@@ -214,23 +181,23 @@ public class AccountLoginDialog extends BaseLoadingDialog<AccountLoginDialog> {
         accountEdit.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
             public void onFocusChange(android.view.View view, boolean z) {
                 if (z) {
-                    accountIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    accountIcon.setImageResource(ResUtil.getDrawableID("jh_icon_account_on", context));
                 } else {
-                    accountIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    accountIcon.setImageResource(ResUtil.getDrawableID("jh_icon_account_off", context));
                 }
             }
         });
         passwordEdit.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
             public void onFocusChange(android.view.View view, boolean z) {
                 if (z) {
-                    passwordIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResUtil.getDrawableID("jh_icon_pwd_on", context));
                 } else {
-                    passwordIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResUtil.getDrawableID("jh_icon_pwd_off", context));
                 }
             }
         });
         passwordVisible = false;
-        passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_off", context));
         passwordToggleButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
@@ -241,10 +208,10 @@ public class AccountLoginDialog extends BaseLoadingDialog<AccountLoginDialog> {
                 }
                 if (!passwordVisible) {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_off", context));
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_on", context));
                 }
                 passwordEdit.setSelection(passwordEdit.getText().length());
             }

@@ -72,12 +72,12 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> implements View
 
     @Override
     public View onCreateView() {
-        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        webContainer = inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_agreement", mContext), null);
+        webContainer = inflateView.findViewById(ResUtil.getID("jh_agreement_web", mContext));
 
-        agreeLayout = inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        agreeButton = inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        refuseButton = inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        agreeLayout = inflateView.findViewById(ResUtil.getID("jh_agreement_agree_layout", mContext));
+        agreeButton = inflateView.findViewById(ResUtil.getID("jh_agreement_agree", mContext));
+        refuseButton = inflateView.findViewById(ResUtil.getID("jh_agreement_refuse", mContext));
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webViewHolder = new SdkWebViewHolder(mContext);
@@ -94,11 +94,11 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> implements View
         agreeButton.setOnClickListener(this);
         refuseButton.setOnClickListener(this);
 
-        final String userAgreementUrl = SDKData.getUserAgreement() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+        final String userAgreementUrl = SDKData.getUserAgreement() + "?gid=" + SDKApplication.getSdkConfig().getGameId() + "&referPkg=" + SDKData.getSdkReferPkg() +
+                "&partnerId=" + SDKData.getSdkPartnerID();
 
-        final String privacyAgreementUrl = SDKData.getPrivacyAgreement() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+        final String privacyAgreementUrl = SDKData.getPrivacyAgreement() + "?gid=" + SDKApplication.getSdkConfig().getGameId() + "&referPkg=" + SDKData.getSdkReferPkg() +
+                "&partnerId=" + SDKData.getSdkPartnerID();
 
         if (webViewHolder != null) {
             webViewHolder.getSdkWebView().setInitialScale(200);

@@ -44,7 +44,7 @@ public class ApiResult {
     public String toSessionJson() {
         try {
             JSONObject obj = new JSONObject();
-            obj.put(StringDecoder.decode(new byte[0], new byte[0]), DeviceIdStore.getInstance().getDeviceId());
+            obj.put("deviceId", DeviceIdStore.getInstance().getDeviceId());
             return obj.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -94,7 +94,7 @@ public class AppStarter {
     /** 是否启用了开屏 */
     public final boolean isSplashEnabled() {
         String pkg = SDKApplication.getPlatformConfig().getShowSplash();
-        if (!pkg.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!pkg.equals("1")) {
             return false;
         }
         return true;
@@ -173,24 +173,24 @@ public class AppStarter {
     /** 配置应用 */
     public final void applyConfig(JSONObject json) {
         try {
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String deviceId = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (json.has("deviceId")) {
+                String deviceId = json.getString("deviceId");
                 if (TextUtils.isEmpty(deviceId)) {
                     DeviceIdStore.getInstance().setMd5Id(DeviceIdStore.getInstance().getDeviceId());
                 } else {
                     DeviceIdStore.getInstance().setMd5Id(deviceId);
                 }
             }
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                SDKData.setUserHorsePrompt(json.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                SDKData.setUserAgreement(json.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                SDKData.setUserFindPwd(json.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) SDKData.setKf(json.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            if (json.has("marquee"))
+                SDKData.setUserHorsePrompt(json.getString("marquee"));
+            if (json.has("userAgreement"))
+                SDKData.setUserAgreement(json.getString("userAgreement"));
+            if (json.has("findPwdUrl"))
+                SDKData.setUserFindPwd(json.getString("findPwdUrl"));
+            if (json.has("kfUrl")) SDKData.setKf(json.getString("kfUrl"));
 
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                int code = json.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (json.has("code")) {
+                int code = json.getInt("code");
                 if (code == 1) {
                     launchGame();
                 }
@@ -214,9 +214,9 @@ public class AppStarter {
 
     /** 应用设置 */
     public final void applySetting(JSONObject json) {
-        if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (json.has("heartbeat")) {
             try {
-                int second = Integer.parseInt(json.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                int second = Integer.parseInt(json.getString("heartbeat"));
                 SdkManager.getInstance().setRetryDelay(second);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -227,12 +227,12 @@ public class AppStarter {
     /** 处理弹窗 */
     public final void handleAlert(final JSONObject json) {
         try {
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    && json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    && json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                int type = json.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String title = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String content = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (json.has("alertType")
+                    && json.has("alertTitle")
+                    && json.has("alertContent")) {
+                int type = json.getInt("alertType");
+                String title = json.getString("alertTitle");
+                String content = json.getString("alertContent");
                 // 弹窗关闭后再处理提示框
                 if (type == 1) {
                     TipsHelper.showTips(activity, false, title, content, new TipsDialog.FinishListener() {
@@ -263,8 +263,8 @@ public class AppStarter {
     /** 提示框 */
     public final void showPrompts(JSONObject json) {
         try {
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String url = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (json.has("promptUrl")) {
+                String url = json.getString("promptUrl");
                 if (!TextUtils.isEmpty(url)) {
                     if (promptDialog != null && promptDialog.isShowing()) {
                         promptDialog.dismiss();
@@ -280,8 +280,8 @@ public class AppStarter {
                     return;
                 }
             }
-            if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String url = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (json.has("noticeUrl")) {
+                String url = json.getString("noticeUrl");
                 if (!TextUtils.isEmpty(url)) {
                     if (noticeDialog != null && noticeDialog.isShowing()) {
                         noticeDialog.dismiss();

@@ -28,11 +28,11 @@ public class BannerView extends FrameLayout {
     public BannerView(Activity  context, AttributeSet attrs) {
         this(context, attrs,0);
         this.activity = context;
-        View view = inflate(context, ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}),context), this);
-        root = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
-        icon = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
-        title = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
-        badge = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),context));
+        View view = inflate(context, ResUtil.getLayoutID("jh_item_float_menu",context), this);
+        root = view.findViewById(ResUtil.getID("jh_menu_item_root",context));
+        icon = view.findViewById(ResUtil.getID("jh_menu_item_icon",context));
+        title = view.findViewById(ResUtil.getID("jh_menu_item_title",context));
+        badge = view.findViewById(ResUtil.getID("jh_menu_item_badge",context));
 
     }
 
@@ -55,15 +55,15 @@ public class BannerView extends FrameLayout {
         return this;
     }
     public final void loadIcon(String iconUrl) {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity)).build();
+        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID("jh_menu_icon_loading",activity)).build();
         x.image().bind(icon,iconUrl,options);
     }
 
     public BannerView setDefaults(OnClickListener click){
-        title.setText(activity.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity)));
+        title.setText(activity.getString(ResUtil.getStringID("jh_menu_logout",activity)));
         root.setOnClickListener(click);
         badge.setVisibility(GONE);
-        icon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}),activity));
+        icon.setImageResource(ResUtil.getDrawableID("jh_menu_icon_logout",activity));
         return this;
     }
 }

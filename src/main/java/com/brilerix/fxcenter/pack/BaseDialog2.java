@@ -62,7 +62,7 @@ public class BaseDialog2 extends BaseDialog<BaseDialog2> {
     public static int getStatusBarHeight(Context context) {
         int result = 0;
         try {
-            int resourceId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 result = context.getResources().getDimensionPixelSize(resourceId);
             }
@@ -75,11 +75,11 @@ public class BaseDialog2 extends BaseDialog<BaseDialog2> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity), null);
-        rootLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        titleLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        closeButton = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_pay", activity), null);
+        rootLayout = (RelativeLayout) view.findViewById(ResUtil.getID("jh_pay_root", activity));
+        webContainer = (RelativeLayout) view.findViewById(ResUtil.getID("jh_pay_web_container", activity));
+        titleLayout = (RelativeLayout) view.findViewById(ResUtil.getID("jh_pay_title_layout", activity));
+        closeButton = (RelativeLayout) view.findViewById(ResUtil.getID("jh_pay_close", activity));
         return view;
     }
 
@@ -134,7 +134,7 @@ public class BaseDialog2 extends BaseDialog<BaseDialog2> {
         webViewHolder = new SdkWebViewHolder(activity, false);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webContainer.addView(webViewHolder.getHolderView(), lp);
-        webViewHolder.getSdkWebView().addJavascriptInterface(new PayJsInterface(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webViewHolder.getSdkWebView().addJavascriptInterface(new PayJsInterface(), "JHSdk");
         webViewHolder.loadUrl(url);
     }
 

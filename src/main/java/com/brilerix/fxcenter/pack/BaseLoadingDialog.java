@@ -44,12 +44,12 @@ public abstract class BaseLoadingDialog<T> {
     }
 
     public T initView() {
-        inflatedView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), null);
-        rootContainer = (RelativeLayout) inflatedView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        inflatedView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID("jh_page_frame", context), null);
+        rootContainer = (RelativeLayout) inflatedView.findViewById(ResUtil.getID("jh_page_root", context));
 
-        loadingContainer = (RelativeLayout) inflatedView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        loadingIndicator = (AVLoadingIndicatorView) inflatedView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        loadingIndicator.setIndicatorColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        loadingContainer = (RelativeLayout) inflatedView.findViewById(ResUtil.getID("jh_page_loading", context));
+        loadingIndicator = (AVLoadingIndicatorView) inflatedView.findViewById(ResUtil.getID("jh_page_indicator", context));
+        loadingIndicator.setIndicatorColor(Color.parseColor("#FF6600"));
         loadingIndicator.show();
         loadingContainer.setVisibility(View.GONE);
 
@@ -63,7 +63,7 @@ public abstract class BaseLoadingDialog<T> {
 
 
         agreementText = new SpannableStringBuilder(Utils.getContext().getResources().getText(ResUtil.getStringID(
-                StringDecoder.decode(new byte[]{}, new byte[]{}), context)));
+                "jh_login_agreement", context)));
 
         agreementText.setSpan(new ClickableSpan() {
             @Override

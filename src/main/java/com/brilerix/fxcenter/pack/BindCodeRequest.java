@@ -16,12 +16,12 @@ public class BindCodeRequest extends BaseRequest {
     // 生成加密信息
     private void buildJunSInfo(String code) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), code));
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("mobile", code);
+            jhJson.put("sign", buildSign(SDKData.getSdkUserName(), code));
             // 执行加密
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

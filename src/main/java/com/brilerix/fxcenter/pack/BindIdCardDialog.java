@@ -72,15 +72,15 @@ public class BindIdCardDialog extends BaseDialog<BindIdCardDialog> implements Vi
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_bind_id_card", mContext), null);
         closeLayout = (RelativeLayout) view.findViewById(
-                ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                ResUtil.getID("jh_bind_close", mContext));
         confirmButton = (Button) view.findViewById(
-                ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                ResUtil.getID("jh_bind_confirm", mContext));
         nameEdit = (ClearEditText) view.findViewById(
-                ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext) );
+                ResUtil.getID("jh_bind_name",mContext) );
         idCardEdit = (ClearEditText) view.findViewById(
-                ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext) );
+                ResUtil.getID("jh_bind_id_card",mContext) );
         return view;
     }
 
@@ -136,12 +136,12 @@ public class BindIdCardDialog extends BaseDialog<BindIdCardDialog> implements Vi
             public void onSuccess(JHResponse arg0) {
                 try {
                     JSONObject jObj = new JSONObject(arg0.data);
-                    int status = jObj.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    int status = jObj.getInt("status");
                     String realName = name, realIdCard = idCard;
-                    if(jObj.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                        realName = jObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if(jObj.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                        realIdCard = jObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if(jObj.has("realName"))
+                        realName = jObj.getString("realName");
+                    if(jObj.has("idCard"))
+                        realIdCard = jObj.getString("idCard");
                     if(status == 0){
                         SDKData.setSdkUserIsVerify(true);
                         SDKData.setuBindIdName(realName);

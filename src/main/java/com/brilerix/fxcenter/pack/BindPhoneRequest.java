@@ -14,12 +14,12 @@ public class BindPhoneRequest extends BaseRequest {
 
     private void buildJunSInfo(String phone, String code) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), code));
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("mobile", phone);
+            jhJson.put("code", code);
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("sign", buildSign(SDKData.getSdkUserName(), code));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

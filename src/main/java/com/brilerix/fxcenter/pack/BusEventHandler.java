@@ -54,7 +54,7 @@ public class BusEventHandler {
         if (apiResult.getRet() == 0) {
             JHAds.getInstance().onEvActive(JHSdkImpl.getCurrentActivity());
             if (!this.skipCallback) {
-                ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), apiResult.toSessionJson());
+                ReflectUtils.reflect(this.loginCallback).method("onSuccess", apiResult.toSessionJson());
             }
             JHSdkImpl.setInitDone(true);
             if (JHSdkImpl.isLoginPending() && this.host != null) {
@@ -64,7 +64,7 @@ public class BusEventHandler {
             }
             return;
         }
-        ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(apiResult.getInitCode()), apiResult.getInitMsg());
+        ReflectUtils.reflect(this.loginCallback).method("onFail", Integer.valueOf(apiResult.getInitCode()), apiResult.getInitMsg());
     }
 
     @BusReceiver
@@ -74,7 +74,7 @@ public class BusEventHandler {
             return;
         }
         this.skipCallback = true;
-        ReflectUtils.reflect(this.loginCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), dataBuilder.toJsonString());
+        ReflectUtils.reflect(this.loginCallback).method("onSuccess", dataBuilder.toJsonString());
     }
 
     @BusReceiver
@@ -85,10 +85,10 @@ public class BusEventHandler {
         }
         if (switchResult.getRet() == 0) {
             JHSdkImpl.setLoginSessionActive(true);
-            ReflectUtils.reflect(this.pauseCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), switchResult.getUserInfo());
+            ReflectUtils.reflect(this.pauseCallback).method("onSuccess", switchResult.getUserInfo());
             return;
         }
-        ReflectUtils.reflect(this.pauseCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(switchResult.getSwitchCode()), switchResult.getSwitchMsg());
+        ReflectUtils.reflect(this.pauseCallback).method("onFail", Integer.valueOf(switchResult.getSwitchCode()), switchResult.getSwitchMsg());
     }
 
     @BusReceiver
@@ -99,10 +99,10 @@ public class BusEventHandler {
         }
         if (loginEvent.getSuccess() == 0) {
             JHSdkImpl.setLoginSessionActive(true);
-            ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), loginEvent.getUserInfo());
+            ReflectUtils.reflect(this.payCallback).method("onSuccess", loginEvent.getUserInfo());
             return;
         }
-        ReflectUtils.reflect(this.payCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(loginEvent.getLoginCode()), loginEvent.getLoginMsg());
+        ReflectUtils.reflect(this.payCallback).method("onFail", Integer.valueOf(loginEvent.getLoginCode()), loginEvent.getLoginMsg());
     }
 
     @BusReceiver
@@ -122,10 +122,10 @@ public class BusEventHandler {
             return;
         }
         if (statusInfo.getStatus() == 0) {
-            ReflectUtils.reflect(this.pauseResultCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.getMessage());
+            ReflectUtils.reflect(this.pauseResultCallback).method("onSuccess", statusInfo.getMessage());
             return;
         }
-        ReflectUtils.reflect(this.pauseResultCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(statusInfo.getCode()), statusInfo.getData());
+        ReflectUtils.reflect(this.pauseResultCallback).method("onFail", Integer.valueOf(statusInfo.getCode()), statusInfo.getData());
     }
 
     @BusReceiver
@@ -141,10 +141,10 @@ public class BusEventHandler {
         }
         if (exitResult.getRet() == 0) {
             JHAds.getInstance().onExit(JHSdkImpl.getCurrentActivity());
-            ReflectUtils.reflect(this.resumeCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), exitResult.getExitInfo());
+            ReflectUtils.reflect(this.resumeCallback).method("onSuccess", exitResult.getExitInfo());
             return;
         }
-        ReflectUtils.reflect(this.resumeCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(exitResult.getExitCode()), exitResult.getExitMsg());
+        ReflectUtils.reflect(this.resumeCallback).method("onFail", Integer.valueOf(exitResult.getExitCode()), exitResult.getExitMsg());
     }
 
     @BusReceiver
@@ -155,15 +155,15 @@ public class BusEventHandler {
         }
         JHSdkImpl.setLoginSessionActive(false);
         SDKData.setIsDoLogout(true);
-        ReflectUtils.reflect(this.logoutCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ReflectUtils.reflect(this.logoutCallback).method("onLogout");
     }
 
     public final void dispatchQueryResult(PayResult payResult) {
         if (payResult.getCode() == 0) {
-            ReflectUtils.reflect(this.queryCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), payResult.getMessage());
+            ReflectUtils.reflect(this.queryCallback).method("onFinish", payResult.getMessage());
             return;
         }
-        ReflectUtils.reflect(this.queryCallback).method(StringDecoder.decode(new byte[]{}, new byte[]{}), payResult.getMessage());
+        ReflectUtils.reflect(this.queryCallback).method("onFail", payResult.getMessage());
     }
 
     public void setLoginCallback(Object callback) {
@@ -228,10 +228,10 @@ public class BusEventHandler {
             try {
                 JSONObject retJson = new JSONObject(result.data);
                 try {
-                    retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    String currency = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    String total = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    JSONArray backupList = retJson.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    retJson.getString("orderId");
+                    String currency = retJson.getString("currency");
+                    String total = retJson.getString("total");
+                    JSONArray backupList = retJson.getJSONArray("backup");
                     if (backupList != null && backupList.length() > 0) {
                         for (int i = 0; i < backupList.length(); i++) {
                             String backup = backupList.getString(i);
@@ -241,8 +241,8 @@ public class BusEventHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (retJson.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    String url = retJson.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (retJson.has("url")) {
+                    String url = retJson.getString("url");
                     if (!TextUtils.isEmpty(url)) {
                         if (BusEventHandler.getDialog(this.outer) != null && BusEventHandler.getDialog(this.outer).isShowing()) {
                             BusEventHandler.getDialog(this.outer).dismiss();

@@ -25,7 +25,7 @@ public class CommonUtils2 {
 		String fileName = null;
 
 		if (!TextUtils.isEmpty(url.substring(url
-				.lastIndexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) + 1)))
+				.lastIndexOf("/") + 1)))
 		{
 			try {
 				fileName = URLUtil.guessFileName(url, null, null);
@@ -34,8 +34,8 @@ public class CommonUtils2 {
 			}
 		} else {
 			// 无文件名时以当前时间生成
-			fileName = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{})).format(new Date())
-					+ StringDecoder.decode(new byte[]{}, new byte[]{});
+			fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+					+ ".apk";
 		}
 
 		return fileName;

@@ -71,8 +71,8 @@ public class ContactDialog extends BaseDialog<ContactDialog> {
     public void callPhone(String number) {
         try {
             // 拨打电话
-            Intent intent = new Intent(StringDecoder.decode(new byte[0], new byte[0]));
-            intent.setData(Uri.parse(StringDecoder.decode(new byte[0], new byte[0]) + number));
+            Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:" + number));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,15 +81,15 @@ public class ContactDialog extends BaseDialog<ContactDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[0], new byte[0]), mContext), null);
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_contact", mContext), null);
 
-        primaryButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        secondaryButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        infoText = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        phoneLabel = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        avatarImage = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        closeLayout = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
-        callLayout = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[0], new byte[0]), mContext));
+        primaryButton = inflate.findViewById(ResUtil.getID("jh_contact_primary", mContext));
+        secondaryButton = inflate.findViewById(ResUtil.getID("jh_contact_secondary", mContext));
+        infoText = inflate.findViewById(ResUtil.getID("jh_contact_info", mContext));
+        phoneLabel = inflate.findViewById(ResUtil.getID("jh_contact_phone_label", mContext));
+        avatarImage = inflate.findViewById(ResUtil.getID("jh_contact_avatar", mContext));
+        closeLayout = inflate.findViewById(ResUtil.getID("jh_contact_close", mContext));
+        callLayout = inflate.findViewById(ResUtil.getID("jh_contact_call", mContext));
 
         return inflate;
     }
@@ -132,7 +132,7 @@ public class ContactDialog extends BaseDialog<ContactDialog> {
             primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService("clipboard");
                     clipboard.setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(new byte[0], new byte[0]), copyText));
                     ViewUtils.sdkShowTips(mContext, StringDecoder.decode(new byte[0], new byte[0]));
                     mainHandler.postDelayed(new Runnable() {
@@ -159,8 +159,8 @@ public class ContactDialog extends BaseDialog<ContactDialog> {
 
     public final void loadImage(String url) {
         ImageOptions lOptions = new ImageOptions.Builder()
-                .setLoadingDrawableId(ResUtil.getDrawableID(StringDecoder.decode(new byte[0], new byte[0]), mContext))
-                .setFailureDrawableId(ResUtil.getDrawableID(StringDecoder.decode(new byte[0], new byte[0]), mContext))
+                .setLoadingDrawableId(ResUtil.getDrawableID("jh_contact_avatar_loading", mContext))
+                .setFailureDrawableId(ResUtil.getDrawableID("jh_contact_avatar_failure", mContext))
                 .build();
 
         x.image().bind(avatarImage, url, lOptions);

@@ -17,11 +17,11 @@ public class DelBindRequest extends BaseRequest {
     //构建自定义参数
     private void buildJunSInfo(String phone) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), phone));
-            String validInfo = StringDecoder.decode(new byte[]{}, new byte[]{});
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("mobile", phone);
+            jhJson.put("sign", buildSign(SDKData.getSdkUserName(), phone));
+            String validInfo = "ginfo";
             encryptGInfo(validInfo);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,13 +14,13 @@ public class DelBindVerifyRequest extends BaseRequest {
 
     private void buildJunSInfo(String userName, String bindMobile, String code) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userName);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bindMobile);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), bindMobile, code));
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("mobile", userName);
+            jhJson.put("oldCode", bindMobile);
+            jhJson.put("code", code);
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("sign", buildSign(SDKData.getSdkUserName(), bindMobile, code));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

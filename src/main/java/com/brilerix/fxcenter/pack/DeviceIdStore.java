@@ -16,26 +16,16 @@ import com.brilerix.fxcenter.framework.utils.SPUtils;
 import java.util.UUID;
 
 public class DeviceIdStore {
-    public static final String legacyKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String macKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String imeiKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String androidIdKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String md5Key = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String hashedKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String oaidKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String cachedIdKey = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final String defaultValue = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{});
-    public static final SPUtils spUtils = SPUtils.getInstance(com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
-            new byte[]{}));
+    public static final String legacyKey = "jh_legacy_id";
+    public static final String macKey = "jh_mac";
+    public static final String imeiKey = "jh_imei";
+    public static final String androidIdKey = "jh_android_id";
+    public static final String md5Key = "jh_md5_id";
+    public static final String hashedKey = "jh_hashed_id";
+    public static final String oaidKey = "jh_oaid";
+    public static final String cachedIdKey = "jh_random_id";
+    public static final String defaultValue = "0";
+    public static final SPUtils spUtils = SPUtils.getInstance("jh_device");
     public static String staticDeviceId = com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{},
             new byte[]{});
 
@@ -257,8 +247,8 @@ public class DeviceIdStore {
         String[] chars = input.split("");
         boolean hasLetter = false;
         for (String ch : chars) {
-            if (!ch.equals(com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{}, new byte[]{})) &&
-                    !ch.equals(com.brilerix.fxcenter.pack.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (!ch.equals("0") &&
+                    !ch.equals("-")) {
                 hasLetter = true;
                 break;
             }

@@ -23,25 +23,25 @@ public class DeviceInfoRequest extends BaseRequest {
     /** 公共参数 */
     private void buildJunSInfo(String action, String mpid) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtils.getScreenWidth() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ScreenUtils.getScreenHeight());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getModel());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHConstants.OS_VER);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getManufacturer());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHSdkImpl.getCurrentActivity().getPackageName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHUtils.getNetWorkTypeName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils.getNetworkOperatorName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), action);
-            if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
+            jhJson.put("screen", ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
+            jhJson.put("model", DeviceUtils.getModel());
+            jhJson.put("os", "android");
+            jhJson.put("osVer", JHConstants.OS_VER);
+            jhJson.put("maker", DeviceUtils.getManufacturer());
+            jhJson.put("package", JHSdkImpl.getCurrentActivity().getPackageName());
+            jhJson.put("netType", JHUtils.getNetWorkTypeName());
+            jhJson.put("operator", NetworkUtils.getNetworkOperatorName());
+            jhJson.put("action", action);
+            if (action.equals("register")) {
+                jhJson.put("uid", SDKData.getSdkUserId());
             }
-            if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mpid);
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getCurrentMPayOrder());
+            if (action.equals("pay")) {
+                jhJson.put("uid", SDKData.getSdkUserId());
+                jhJson.put("amount", mpid);
+                jhJson.put("orderId", SDKData.getCurrentMPayOrder());
             }
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign());
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("sign", buildSign());
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,9 +46,9 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
     @Override
     public View onCreateView() {
 
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID( StringDecoder.decode(new byte[]{}, new byte[]{}) ,mContext),null);
-        exitButton = (Button) view.findViewById(ResUtil.getID( StringDecoder.decode(new byte[]{}, new byte[]{}) ,mContext));
-        continueButton = (Button) view.findViewById(ResUtil.getID( StringDecoder.decode(new byte[]{}, new byte[]{}) ,mContext));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID( "jh_dialog_exit" ,mContext),null);
+        exitButton = (Button) view.findViewById(ResUtil.getID( "jh_exit_btn" ,mContext));
+        continueButton = (Button) view.findViewById(ResUtil.getID( "jh_exit_continue" ,mContext));
         return view;
     }
 

@@ -39,10 +39,10 @@ public class ExpandedMenu extends FrameLayout {
     public ExpandedMenu(Activity activity, AttributeSet attrs) {
         this(activity, attrs, 0);
 
-        int id = ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity);
+        int id = ResUtil.getLayoutID("jh_float_menu", activity);
         View v = inflate(activity, id, this);
         this.activity = activity;
-        container = (LinearLayout) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), this.activity));
+        container = (LinearLayout) v.findViewById(ResUtil.getID("jh_float_menu_container", this.activity));
 
     }
 
@@ -78,22 +78,22 @@ public class ExpandedMenu extends FrameLayout {
 
     public final void addFloatItem(final JSONObject json) {
         try {
-            String type = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final String icon = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final String url = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String type = json.getString("type");
+            final String icon = json.getString("title");
+            final String url = json.getString("icon");
             // the item type is matched by its hash first, then by its decoded name
             int kind = -1;
             int hash = type.hashCode();
             if (hash == 3419) {
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals("kf")) {
                     kind = 0;
                 }
             } else if (hash == -1177318867) {
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals("account")) {
                     kind = 1;
                 }
             } else if (hash == -832071569) {
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals("uwnnhu")) {
                     kind = 2;
                 }
             }
@@ -101,19 +101,19 @@ public class ExpandedMenu extends FrameLayout {
             BannerView item;
             switch (kind) {
                 case 0:
-                    huge = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    huge = json.optBoolean("badge");
                     item = new BannerView(activity);
                     item.setContent(icon, url, huge, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                String btn = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String uid = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String group = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String servername = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String uname = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String gid = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String fid = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                String btn = json.getString("avatar");
+                                String uid = json.getString("copyText");
+                                String group = json.getString("primaryText");
+                                String servername = json.getString("phoneLabel");
+                                String uname = json.getString("phone");
+                                String gid = json.getString("secondaryText");
+                                String fid = json.getString("secondaryAction");
 
                                 if (noticeDialog != null && noticeDialog.isShowing()) {
                                     noticeDialog.dismiss();
@@ -131,7 +131,7 @@ public class ExpandedMenu extends FrameLayout {
                     });
                     break;
                 case 1:
-                    huge = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    huge = json.optBoolean("badge");
                     item = new BannerView(activity);
                     item.setContent(icon, url, huge, new OnClickListener() {
                         @Override
@@ -141,9 +141,9 @@ public class ExpandedMenu extends FrameLayout {
                             String servername;
                             String uname;
                             try {
-                                message = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                servername = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                uname = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                message = json.getString("username");
+                                servername = json.getString("phone");
+                                uname = json.getString("realName");
 
                                 try {
                                     if (TextUtils.isEmpty(uname) && !TextUtils.isEmpty(SDKData.getuBindIdCard())) {
@@ -170,14 +170,14 @@ public class ExpandedMenu extends FrameLayout {
                     });
                     break;
                 case 2:
-                    huge = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    huge = json.optBoolean("badge");
                     item = new BannerView(activity);
                     item.setContent(icon, url, huge, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    String url2 = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                if (json.has("url")) {
+                                    String url2 = json.getString("url");
                                     openWebPage(icon, RequestUtils.appendCommonParams(url2, true));
                                 }
 
@@ -188,15 +188,15 @@ public class ExpandedMenu extends FrameLayout {
                     });
                     break;
                 default:
-                    huge = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    huge = json.optBoolean("badge");
                     item = new BannerView(activity);
                     item.setContent(icon, url, huge, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             try {
-                                if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    String webUrl = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                if (json.has("url")) {
+                                    String webUrl = json.getString("url");
                                     showMessageDialog(icon, RequestUtils.appendCommonParams(webUrl, true));
                                 }
                             } catch (Exception ex) {
@@ -238,8 +238,8 @@ public class ExpandedMenu extends FrameLayout {
         messageDialog = null;
         Intent intent = new Intent(activity, JHWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
-        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), cleanText);
+        bundle.putString("title", title);
+        bundle.putString("url", cleanText);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

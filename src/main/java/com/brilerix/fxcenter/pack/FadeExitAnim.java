@@ -18,7 +18,7 @@ public class FadeExitAnim extends BaseAnimatorSet {
 
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view,
-                        StringDecoder.decode(new byte[]{}, new byte[]{}), 0, -ScreenUtils.getScreenWidth())
+                        "translationX", 0, -ScreenUtils.getScreenWidth())
         );
 
     }

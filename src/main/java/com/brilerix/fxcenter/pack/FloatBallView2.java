@@ -47,12 +47,8 @@ public class FloatBallView2 extends FrameLayout {
 
     public FloatBallView2(Activity activity, AttributeSet attrs) {
         this(activity, attrs, 0);
-        View view = FrameLayout.inflate(activity, ResUtil.getLayoutID(StringDecoder.decode(new byte[]{
-        }, new byte[]{
-}), activity), this);
-        ballView = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{
-        }, new byte[]{
-}), this.activity));
+        View view = FrameLayout.inflate(activity, ResUtil.getLayoutID("jh_float_ball", activity), this);
+        ballView = view.findViewById(ResUtil.getID("jh_float_ball_icon", this.activity));
 
     }
 

@@ -148,14 +148,10 @@ public class FloatWindowManager implements Callback2, TouchCallback {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         menuParams.gravity = Gravity.BOTTOM;
         menuParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        menuView = LayoutInflater.from(activity).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{},
-                new byte[]{}), activity), null);
-        menuRoot = menuView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},
-                new byte[]{}), activity));
-        menuIcon = menuView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},
-                new byte[]{}), activity));
-        menuText = menuView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},
-                new byte[]{}), activity));
+        menuView = LayoutInflater.from(activity).inflate(ResUtil.getLayoutID("jh_float_close_zone", activity), null);
+        menuRoot = menuView.findViewById(ResUtil.getID("jh_float_close_root", activity));
+        menuIcon = menuView.findViewById(ResUtil.getID("jh_float_close_icon", activity));
+        menuText = menuView.findViewById(ResUtil.getID("jh_float_close_text", activity));
         menuView.setLayoutParams(menuParams);
     }
 
@@ -203,10 +199,8 @@ public class FloatWindowManager implements Callback2, TouchCallback {
             JSONArray array = new JSONArray(switchData);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                if (obj.has(StringDecoder.decode(new byte[]{},
-                        new byte[]{}))) {
-                    boolean status = obj.getBoolean(StringDecoder.decode(new byte[]{},
-                            new byte[]{}));
+                if (obj.has("ballVisible")) {
+                    boolean status = obj.getBoolean("ballVisible");
                     ballView.setBallVisible(status);
                 }
             }
@@ -268,8 +262,7 @@ public class FloatWindowManager implements Callback2, TouchCallback {
                     FrameLayout.LayoutParams.MATCH_PARENT);
 
             rootLayout = new FrameLayout(activity);
-            rootLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},
-                    new byte[]{})));
+            rootLayout.setBackgroundColor(Color.parseColor("#00000000"));
             groupContent.addView(rootLayout, layoutParams);
             return rootLayout;
         } catch (Exception e) {
@@ -298,8 +291,7 @@ public class FloatWindowManager implements Callback2, TouchCallback {
         expandedContainer = null;
 
         expandedContainer = new RelativeLayout(activity);
-        expandedContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
+        expandedContainer.setBackgroundColor(Color.parseColor("#33000000"));
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -363,13 +355,10 @@ public class FloatWindowManager implements Callback2, TouchCallback {
             //1,判断菜单已经在窗口内，不在窗口内才添加进去
             if (ViewCompat.isAttachedToWindow(menuView)) {
                 if (isInsideMenu(rawX, rawY)) {
-                    menuIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{},
-                            new byte[]{}), activity));
-                    menuText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{},
-                            new byte[]{})));
+                    menuIcon.setImageResource(ResUtil.getDrawableID("jh_float_close_on", activity));
+                    menuText.setTextColor(Color.parseColor("#FF4444"));
                 } else {
-                    menuIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{},
-                            new byte[]{}), activity));
+                    menuIcon.setImageResource(ResUtil.getDrawableID("jh_float_close_off", activity));
                     menuText.setTextColor(Color.WHITE);
                 }
             } else {//不在窗口内

@@ -52,9 +52,7 @@ public class FloatWindowView extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         windowManager = (WindowManager) getContext().getSystemService(
-                StringDecoder.decode(new byte[]{
-}, new byte[]{
-})
+                "window"
         );
     }
 

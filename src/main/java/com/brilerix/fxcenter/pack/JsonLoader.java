@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class JsonLoader extends Loader<JSONObject> {
 
-    public String charset = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public String charset = "UTF-8";
     public String responseText = null;
 
     @Override

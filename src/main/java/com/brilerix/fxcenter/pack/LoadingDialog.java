@@ -49,10 +49,10 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     @Override
     public View onCreateView() {
-        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        confirmButton = (Button) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        messageText = (TextView) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        loadingView = (AVLoadingIndicatorView) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_auto_login", mContext), null);
+        confirmButton = (Button) inflateView.findViewById(ResUtil.getID("jh_auto_login_switch", mContext));
+        messageText = (TextView) inflateView.findViewById(ResUtil.getID("jh_auto_login_name", mContext));
+        loadingView = (AVLoadingIndicatorView) inflateView.findViewById(ResUtil.getID("jh_auto_login_indicator", mContext));
         return inflateView;
     }
 
@@ -71,7 +71,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
             }
         });
         messageText.setText(config.getUserName());
-        loadingView.setIndicatorColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        loadingView.setIndicatorColor(Color.parseColor("#FF6600"));
         loadingView.show();
 
         loadData();

@@ -26,39 +26,39 @@ public class LocalPay {
     public void start(Activity activity, HashMap<String, String> data) {
         this.activity = activity;
         this.params = data;
-        String url = data.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = data.get("payUrl");
         showDialog(url);
     }
 
     public final void submitOrder() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getMd5Id());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
+        map.put("partnerId", SDKData.getSdkPartnerID());
+        map.put("gid", SDKData.getSdkGID());
+        map.put("referPkg", SDKData.getSdkReferPkg());
+        map.put("deviceId", DeviceIdStore.getInstance().getMd5Id());
+        map.put("appVer", AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
+        map.put("sdkVer", SDKData.getSdkVer());
         String timeStamp = (System.currentTimeMillis() / 1000L) + "";
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), timeStamp);
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().fetchMacId());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().fetchImeiId());
-        String sign = SDKData.getSdkPartnerID() + SDKData.getSdkGID() + timeStamp + SDKData.getSdkAppKey() + SDKData.getSdkUserId()+params.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), EncryptUtils.encryptMD5ToString(sign).toLowerCase());
-        String url = RequestUtils.appendParams(params.get(StringDecoder.decode(new byte[]{}, new byte[]{})), map);
+        map.put("time", timeStamp);
+        map.put("token", SDKData.getSdkUserToken());
+        map.put("uid", SDKData.getSdkUserId());
+        map.put("username", SDKData.getSdkUserName());
+        map.put("cpOrderId", params.get("cpOrderId"));
+        map.put("productId", params.get("productId"));
+        map.put("productName", params.get("productName"));
+        map.put("productDesc", params.get("productDesc"));
+        map.put("amount", params.get("amount"));
+        map.put("count", params.get("count"));
+        map.put("roleId", params.get("roleId"));
+        map.put("roleName", params.get("roleName"));
+        map.put("serverId", params.get("serverId"));
+        map.put("serverName", params.get("serverName"));
+        map.put("ext", params.get("ext"));
+        map.put("mac", DeviceIdStore.getInstance().fetchMacId());
+        map.put("imei", DeviceIdStore.getInstance().fetchImeiId());
+        String sign = SDKData.getSdkPartnerID() + SDKData.getSdkGID() + timeStamp + SDKData.getSdkAppKey() + SDKData.getSdkUserId()+params.get("amount");
+        map.put("sign", EncryptUtils.encryptMD5ToString(sign).toLowerCase());
+        String url = RequestUtils.appendParams(params.get("payUrl"), map);
         showDialog(url);
     }
 
@@ -67,7 +67,7 @@ public class LocalPay {
             dialog.dismiss();
         }
         dialog = null;
-        boolean typeMatches=StringDecoder.decode(new byte[]{}, new byte[]{}).equals(params.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        boolean typeMatches="1".equals(params.get("fullScreen"));
         dialog = new BaseDialog2(activity, url, typeMatches,finishListener);
         dialog.showAnim(new BounceBottomEnter())
                 .dismissAnim(new ZoomOutExit())

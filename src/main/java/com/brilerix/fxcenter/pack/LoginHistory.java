@@ -104,10 +104,10 @@ public class LoginHistory {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getSessionToken());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getUserName());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getDeviceId());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKApplication.getSdkConfig().getPartnerId());
+            jsonObject.put("token", loginInfo.getSessionToken());
+            jsonObject.put("username", loginInfo.getUserName());
+            jsonObject.put("deviceId", loginInfo.getDeviceId());
+            jsonObject.put("partnerId", SDKApplication.getSdkConfig().getPartnerId());
             result = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

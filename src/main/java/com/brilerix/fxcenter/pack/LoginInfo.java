@@ -20,13 +20,13 @@ public class LoginInfo {
                 && !TextUtils.isEmpty(loginInfo.getExtra())){
             try {
                 JSONObject jhJson = new JSONObject();
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getUserName());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getSessionToken());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getAppId());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getExtra());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getType());
+                jhJson.put("userName", loginInfo.getUserName());
+                jhJson.put("sessionToken", loginInfo.getSessionToken());
+                jhJson.put("appId", loginInfo.getAppId());
+                jhJson.put("extra", loginInfo.getExtra());
+                jhJson.put("type", loginInfo.getType());
                 if (!TextUtils.isEmpty(loginInfo.getDeviceId())) {
-                    jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getDeviceId());
+                    jhJson.put("deviceId", loginInfo.getDeviceId());
                 }
                 return jhJson.toString();
             } catch (Exception e) {
@@ -43,14 +43,14 @@ public class LoginInfo {
                 && !TextUtils.isEmpty(loginInfo.getExtra())){
             try {
                 JSONObject jhJson = new JSONObject();
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getUserName());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getSessionToken());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getAppId());
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getExtra());
+                jhJson.put("userName", loginInfo.getUserName());
+                jhJson.put("sessionToken", loginInfo.getSessionToken());
+                jhJson.put("appId", loginInfo.getAppId());
+                jhJson.put("extra", loginInfo.getExtra());
                 if (!TextUtils.isEmpty(loginInfo.getDeviceId())) {
-                    jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getDeviceId());
+                    jhJson.put("deviceId", loginInfo.getDeviceId());
                 }
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginInfo.getType());
+                jhJson.put("type", loginInfo.getType());
                 return jhJson;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,15 +119,15 @@ public class LoginInfo {
         try {
             JSONObject jsonObject = new JSONObject(json);
             LoginInfo loginInfo = new LoginInfo();
-            loginInfo.userName = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            loginInfo.sessionToken = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            loginInfo.appId = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            loginInfo.extra = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (jsonObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                loginInfo.type = jsonObject.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            loginInfo.userName = jsonObject.getString("userName");
+            loginInfo.sessionToken = jsonObject.getString("sessionToken");
+            loginInfo.appId = jsonObject.getString("appId");
+            loginInfo.extra = jsonObject.getString("extra");
+            if (jsonObject.has("type")) {
+                loginInfo.type = jsonObject.getInt("type");
             }
-            if (jsonObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                loginInfo.deviceId = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (jsonObject.has("deviceId")) {
+                loginInfo.deviceId = jsonObject.getString("deviceId");
             }
             if(TextUtils.isEmpty(loginInfo.getSessionToken()) || TextUtils.isEmpty(loginInfo.getAppId())
                     || TextUtils.isEmpty(loginInfo.getUserName()))

@@ -71,13 +71,13 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
         @Override
         public void run() {
           sendCodeButton.setClickable(true);
-          sendCodeButton.setTextColor(context.getColor(ResUtil.getColorID(StringDecoder.decode(new byte[]{}, new byte[]{}), context)));
+          sendCodeButton.setTextColor(context.getColor(ResUtil.getColorID("jh_send_code_text", context)));
           try {
-            sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+            sendCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", context));
           } catch (Exception e) {
             e.printStackTrace();
           }
-          sendCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          sendCodeButton.setText(ResUtil.getStringID("jh_send_code", context));
           sendCodeButton.setTextSize(12f);
         }
       });
@@ -135,9 +135,9 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-          phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          phoneIcon.setImageResource(ResUtil.getDrawableID("jh_icon_phone_on", context));
         } else {
-          phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          phoneIcon.setImageResource(ResUtil.getDrawableID("jh_icon_phone_off", context));
 
         }
       }
@@ -147,9 +147,9 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-          codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          codeIcon.setImageResource(ResUtil.getDrawableID("jh_icon_code_on", context));
         } else {
-          codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+          codeIcon.setImageResource(ResUtil.getDrawableID("jh_icon_code_off", context));
 
         }
       }
@@ -267,7 +267,7 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
         countDownTimer.start();
         sendCodeButton.setBackgroundColor(0);
         sendCodeButton.setClickable(false);
-        sendCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        sendCodeButton.setTextColor(Color.parseColor("#999999"));
         sendCodeButton.setTextSize(12f);
       }
 
@@ -293,21 +293,21 @@ public class LoginPage extends BaseLoadingDialog<LoginPage> {
 
   @Override
   public View createContentView() {
-    View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), null);
-    loginButton = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-    sendCodeButton = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    phoneIcon = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    codeIcon = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    phoneInput = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    codeInput = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    agreementLayout = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    agreementCheckBox = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    agreementText3 = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    accountLayout = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-    registerLayout = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-    serviceLayout = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-    clearIcon = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-    backButton = view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+    View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutID("jh_page_phone_login", context), null);
+    loginButton = view.findViewById(ResUtil.getID("jh_login_btn", activity));
+    sendCodeButton = view.findViewById(ResUtil.getID("jh_send_code_btn", context));
+    phoneIcon = view.findViewById(ResUtil.getID("jh_phone_icon", context));
+    codeIcon = view.findViewById(ResUtil.getID("jh_code_icon", context));
+    phoneInput = view.findViewById(ResUtil.getID("jh_phone_edit", context));
+    codeInput = view.findViewById(ResUtil.getID("jh_code_edit", context));
+    agreementLayout = view.findViewById(ResUtil.getID("jh_agreement_layout", context));
+    agreementCheckBox = view.findViewById(ResUtil.getID("jh_agree_check", context));
+    agreementText3 = view.findViewById(ResUtil.getID("jh_agreement_text", context));
+    accountLayout = view.findViewById(ResUtil.getID("jh_account_login", activity));
+    registerLayout = view.findViewById(ResUtil.getID("jh_register", activity));
+    serviceLayout = view.findViewById(ResUtil.getID("jh_service", activity));
+    clearIcon = view.findViewById(ResUtil.getID("jh_phone_clear", context));
+    backButton = view.findViewById(ResUtil.getID("jh_back", context));
     return view;
   }
 }

@@ -13,10 +13,10 @@ public class LoginRequest2 extends BaseRequest {
 
     private void buildJunSInfo(String username, String password) {
         try {
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), username);
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.buildSign(username, password));
-            this.encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.jhJson.put("username", username);
+            this.jhJson.put("password", password);
+            this.jhJson.put("sign", this.buildSign(username, password));
+            this.encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

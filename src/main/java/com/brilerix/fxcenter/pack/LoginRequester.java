@@ -41,9 +41,9 @@ public class LoginRequester {
                 if (ex instanceof ServerException2) {
                     try {
                         JSONObject jsonObject = new JSONObject(((ServerException2) ex).getServerData());
-                        if (jsonObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            String authType = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (authType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (jsonObject.has("authType")) {
+                            String authType = jsonObject.getString("authType");
+                            if (authType.equals("1")) {
                                 BindIdCardDialog.show(activity, true, new BindIdCardDialog.BindResultListener() {
                                     @Override
                                     public void onResult(boolean isValid, String message) {
@@ -56,7 +56,7 @@ public class LoginRequester {
                                     }
                                 });
                                 return;
-                            } else if (authType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            } else if (authType.equals("2")) {
                                 BindIdCardDialog.show(activity, false, new BindIdCardDialog.BindResultListener() {
                                     @Override
                                     public void onResult(boolean isValid, String message) {
@@ -103,9 +103,9 @@ public class LoginRequester {
     public final void onResponse(JHResponse result) {
         try {
             JSONObject jsonObject = new JSONObject(result.data);
-            if (jsonObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String authType = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (authType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (jsonObject.has("authType")) {
+                String authType = jsonObject.getString("authType");
+                if (authType.equals("1")) {
                     BindIdCardDialog.show(activity, true, new BindIdCardDialog.BindResultListener() {
                         @Override
                         public void onResult(boolean isValid, String message) {
@@ -118,7 +118,7 @@ public class LoginRequester {
                         }
                     });
                     return;
-                } else if (authType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (authType.equals("2")) {
                     BindIdCardDialog.show(activity, false, new BindIdCardDialog.BindResultListener() {
                         @Override
                         public void onResult(boolean isValid, String message) {
@@ -144,7 +144,7 @@ public class LoginRequester {
 
     public final void parseParams(JSONObject data) {
         try {
-            String userId = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String userId = data.getString("orderId");
             String userName;
             String mineName;
             String sessionToken;
@@ -152,44 +152,44 @@ public class LoginRequester {
             String authState;
             String authRealName;
 
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                userName = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("payUrl"))
+                userName = data.getString("payUrl");
             else userName = null;
 
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                mineName = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("fullScreen"))
+                mineName = data.getString("fullScreen");
             else mineName = null;
 
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                sessionToken = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("localPay"))
+                sessionToken = data.getString("localPay");
             else sessionToken = null;
 
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                appId = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("appId"))
+                appId = data.getString("appId");
             else appId = null;
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                authState = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("authState"))
+                authState = data.getString("authState");
             else authState = null;
-            if (data.has(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                authRealName = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (data.has("authRealName"))
+                authRealName = data.getString("authRealName");
             else authRealName = null;
 
             if (!TextUtils.isEmpty(userId)) {
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userId);
+                params.put("orderId", userId);
                 if (!TextUtils.isEmpty(mineName))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mineName);
+                    params.put("fullScreen", mineName);
                 if (!TextUtils.isEmpty(sessionToken))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sessionToken);
+                    params.put("localPay", sessionToken);
                 if (!TextUtils.isEmpty(userName))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userName);
+                    params.put("payUrl", userName);
 
                 if (!TextUtils.isEmpty(appId))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appId);
+                    params.put("appId", appId);
 
                 if (!TextUtils.isEmpty(authState))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authState);
+                    params.put("authState", authState);
                 if (!TextUtils.isEmpty(authRealName))
-                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authRealName);
+                    params.put("authRealName", authRealName);
 
                 if (listener != null) {
                     listener.onResult(params);

@@ -16,10 +16,10 @@ public class MobileCodeRequest extends BaseRequest {
     // 生成加密信息
     private void buildJunSInfo(String mobile) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mobile);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(mobile));
+            jhJson.put("mobile", mobile);
+            jhJson.put("sign", buildSign(mobile));
             // 执行加密
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,8 +20,7 @@ public class PayloadBuilder {
             DeviceIdStore store = DeviceIdStore.getInstance();
             String deviceId = store.getDeviceId();
 
-            jsonObject.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), deviceId);
+            jsonObject.put("deviceId", deviceId);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

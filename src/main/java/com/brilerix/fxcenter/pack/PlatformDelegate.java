@@ -125,8 +125,7 @@ public class PlatformDelegate {
     public void pay2(Activity activity, HashMap<String, String> data) {
         String prePayInfo = this.getPrePayInfo(activity);
         if (!TextUtils.isEmpty(prePayInfo)) {
-            data.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), prePayInfo);
+            data.put("prePayInfo", prePayInfo);
         }
         if (this.payManager == null) {
             this.payManager = new LoginRequester();
@@ -134,13 +133,11 @@ public class PlatformDelegate {
         this.payManager.start(activity, data, new LoginRequester.ResultCallback() {
             @Override
             public void onResult(HashMap<String, String> result) {
-                SDKData.setCurrentMPayOrder(result.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                SDKData.setCurrentMPayOrder(result.get("orderId"));
                 if (SDKApplication.isMGPlatform()) {
                     PlatformDelegate.getPlatform(PlatformDelegate.this).pay(activity, result);
-                } else if (!result.containsKey(StringDecoder.decode(new byte[]{},
-                        new byte[]{}))
-                        || TextUtils.isEmpty(result.get(StringDecoder.decode(new byte[]{},
-                        new byte[]{})))) {
+                } else if (!result.containsKey("localPay")
+                        || TextUtils.isEmpty(result.get("localPay"))) {
                     // Non-MG platforms pay with the original order data
                     PlatformDelegate.getPlatform(PlatformDelegate.this).pay(activity, data);
                 } else {
@@ -155,52 +152,37 @@ public class PlatformDelegate {
 
 
     public void submitRoleInfo(Activity activity, HashMap<String, String> roleInfo) {
-        SDKData.setGameRoleId(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameRoleName(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameRoleLevel(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameServerId(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameServerName(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameBalance(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameVip(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGamePartyName(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameExt(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameCreateTime(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleGender(roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
-        SDKData.setGameRoleFightValue(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleProfession(roleInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        String type = roleInfo.get(StringDecoder.decode(new byte[]{},
-                new byte[]{}));
+        SDKData.setGameRoleId(roleInfo.get("roleId"));
+        SDKData.setGameRoleName(roleInfo.get("roleName"));
+        SDKData.setGameRoleLevel(roleInfo.get("roleLevel"));
+        SDKData.setGameServerId(roleInfo.get("serverId"));
+        SDKData.setGameServerName(roleInfo.get("serverName"));
+        SDKData.setGameBalance(roleInfo.get("balance"));
+        SDKData.setGameVip(roleInfo.get("vip"));
+        SDKData.setGamePartyName(roleInfo.get("partyName"));
+        SDKData.setGameExt(roleInfo.get("ext"));
+        SDKData.setGameCreateTime(roleInfo.get("createTime"));
+        SDKData.setGameRoleGender(roleInfo.get("roleGender"));
+        SDKData.setGameRoleFightValue(roleInfo.get("fightValue"));
+        SDKData.setGameRoleProfession(roleInfo.get("profession"));
+        String type = roleInfo.get("type");
         // Report the role event type as 1..6
-        if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        if (type.equals("1")) {
             if (JHSdkImpl.isLoginSessionActive()) {
                 SdkManager.getInstance().start();
             }
 
             RoleReporter.report(roleInfo, 1);
-        } else if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        } else if (type.equals("2")) {
             RoleReporter.report(roleInfo, 2);
             JHAds.getInstance().onRoleCreate(activity, SDKData.getGameRoleId(), SDKData.getGameRoleName());
-        } else if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        } else if (type.equals("3")) {
             RoleReporter.report(roleInfo, 3);
-        } else if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        } else if (type.equals("4")) {
             RoleReporter.report(roleInfo, 4);
-        } else if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        } else if (type.equals("5")) {
             RoleReporter.report(roleInfo, 5);
-        } else if (type.equals(StringDecoder.decode(new byte[]{},
-                new byte[]{}))) {
+        } else if (type.equals("6")) {
             RoleReporter.report(roleInfo, 6);
         }
         this.platform.submitInfo(activity, roleInfo);
@@ -208,7 +190,7 @@ public class PlatformDelegate {
 
     public void exit(Activity activity) {
         if (!SDKApplication.getPlatformConfig().getShowExit()
-                .equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .equals("0")
                 && !JHSdkImpl.isInitDone()) {
             this.showExitDialog(activity);
         } else {
@@ -240,10 +222,9 @@ public class PlatformDelegate {
 
     public final void showExitDialog(final Context activity) {
         new AlertDialog.Builder(activity)
-                .setMessage(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity))
+                .setMessage(ResUtil.getStringID("jh_exit_msg", activity))
                 .setCancelable(false)
-                .setPositiveButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), activity), new DialogInterface.OnClickListener() {
+                .setPositiveButton(ResUtil.getStringID("jh_exit_confirm", activity), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -257,8 +238,7 @@ public class PlatformDelegate {
                     }
 
                 })
-                .setNegativeButton(ResUtil.getStringID(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), activity), new DialogInterface.OnClickListener() {
+                .setNegativeButton(ResUtil.getStringID("jh_exit_cancel", activity), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (SDKApplication.isMGPlatform()) {

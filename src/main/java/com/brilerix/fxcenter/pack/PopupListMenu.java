@@ -41,10 +41,10 @@ public class PopupListMenu {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(0xffffffff);
         listView.setFocusable(false);
-        listView.setDivider(new ColorDrawable(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+        listView.setDivider(new ColorDrawable(Color.parseColor("#E5E5E5")));
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(0));
-        listView.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        listView.setBackgroundResource(ResUtil.getDrawableID("jh_bg_popup_list", context));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -134,10 +134,10 @@ public class PopupListMenu {
             ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(PopupListMenu.this.context).
-                        inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), PopupListMenu.this.context), null);
+                        inflate(ResUtil.getLayoutID("jh_item_login_history", PopupListMenu.this.context), null);
                 viewHolder = new ViewHolder();
-                viewHolder.textView = convertView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), PopupListMenu.this.context));
-                viewHolder.imageView = convertView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), PopupListMenu.this.context));
+                viewHolder.textView = convertView.findViewById(ResUtil.getID("jh_history_name", PopupListMenu.this.context));
+                viewHolder.imageView = convertView.findViewById(ResUtil.getID("jh_history_delete", PopupListMenu.this.context));
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

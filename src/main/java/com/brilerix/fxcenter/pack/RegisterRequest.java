@@ -16,19 +16,11 @@ public class RegisterRequest extends BaseRequest {
 
     private void buildJunSInfo(String mobile, String pwd) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{
-            }, new byte[]{
-}), mobile);
-            jhJson.put(StringDecoder.decode(new byte[]{
-            }, new byte[]{
-}), pwd);
-            jhJson.put(StringDecoder.decode(new byte[]{
-            }, new byte[]{
-}), buildSign(mobile , pwd));
+            jhJson.put("mobile", mobile);
+            jhJson.put("password", pwd);
+            jhJson.put("sign", buildSign(mobile , pwd));
 
-            encryptGInfo(StringDecoder.decode(new byte[]{
-            }, new byte[]{
-}));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

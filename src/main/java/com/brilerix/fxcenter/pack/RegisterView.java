@@ -56,13 +56,13 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
                 @Override
                 public void run() {
                     sendCodeButton.setClickable(true);
-                    sendCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    sendCodeButton.setTextColor(Color.parseColor("#FF6600"));
                     try {
-                        sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), RegisterView.this.context));
+                        sendCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", RegisterView.this.context));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), RegisterView.this.context));
+                    sendCodeButton.setText(ResUtil.getStringID("jh_send_code", RegisterView.this.context));
                     sendCodeButton.setTextSize(12);
                 }
             });
@@ -83,17 +83,17 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(context).inflate(
-                ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), context), null);
-        submitButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        sendCodeButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        phoneIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        codeIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        phoneInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        codeInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        agreementLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        passwordToggleButton = (ImageButton) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        passwordIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
-        passwordInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                ResUtil.getLayoutID("jh_page_register", context), null);
+        submitButton = (Button) view.findViewById(ResUtil.getID("jh_register_submit", context));
+        sendCodeButton = (Button) view.findViewById(ResUtil.getID("jh_send_code_btn", context));
+        phoneIcon = (ImageView) view.findViewById(ResUtil.getID("jh_phone_icon", context));
+        codeIcon = (ImageView) view.findViewById(ResUtil.getID("jh_code_icon", context));
+        phoneInput = (ClearEditText) view.findViewById(ResUtil.getID("jh_phone_edit", context));
+        codeInput = (ClearEditText) view.findViewById(ResUtil.getID("jh_code_edit", context));
+        agreementLayout = (RelativeLayout) view.findViewById(ResUtil.getID("jh_back_layout", context));
+        passwordToggleButton = (ImageButton) view.findViewById(ResUtil.getID("jh_pwd_toggle", context));
+        passwordIcon = (ImageView) view.findViewById(ResUtil.getID("jh_pwd_icon", context));
+        passwordInput = (ClearEditText) view.findViewById(ResUtil.getID("jh_pwd_edit", context));
         return view;
     }
 
@@ -114,9 +114,9 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResUtil.getDrawableID("jh_icon_phone_on", context));
                 } else {
-                    phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResUtil.getDrawableID("jh_icon_phone_off", context));
                 }
             }
         });
@@ -126,9 +126,9 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResUtil.getDrawableID("jh_icon_code_on", context));
                 } else {
-                    codeIcon.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResUtil.getDrawableID("jh_icon_code_off", context));
                 }
             }
         });
@@ -149,17 +149,17 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    int resid = ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context);
+                    int resid = ResUtil.getDrawableID("jh_icon_pwd_on", context);
                     passwordIcon.setImageResource(resid);
                 } else {
-                    int resid = ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context);
+                    int resid = ResUtil.getDrawableID("jh_icon_pwd_off", context);
                     passwordIcon.setImageResource(resid);
                 }
             }
         });
 
         passwordVisible = false;
-        passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+        passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_off", context));
 
         passwordToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,10 +172,10 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
 
                 if (!RegisterView.this.passwordVisible) {
                     passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_off", context));
                 } else {
                     passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    passwordToggleButton.setImageResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), context));
+                    passwordToggleButton.setImageResource(ResUtil.getDrawableID("jh_icon_eye_on", context));
                 }
                 passwordInput.setSelection(passwordInput.getText().length());
             }
@@ -219,7 +219,7 @@ public class RegisterView extends BaseLoadingDialog<RegisterView> {
                 countDownTimer.start();
                 sendCodeButton.setBackgroundColor(0);
                 sendCodeButton.setClickable(false);
-                sendCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                sendCodeButton.setTextColor(Color.parseColor("#999999"));
                 sendCodeButton.setTextSize(15);
             }
 

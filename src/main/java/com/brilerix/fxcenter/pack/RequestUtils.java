@@ -31,18 +31,18 @@ public class RequestUtils {
             for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
                 String key = stringStringEntry.getKey();
                 String value = stringStringEntry.getValue();
-                sb.append(key + StringDecoder.decode(new byte[]{}, new byte[]{}) + value + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                sb.append(key + "=" + value + "&");
             }
             paramString = sb.toString();
             // an empty map leaves no trailing separator to cut off
             if (!paramString.isEmpty()) {
-                paramString = paramString.substring(0, paramString.lastIndexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                paramString = paramString.substring(0, paramString.lastIndexOf("&"));
             }
         } else {
             paramString = "";
         }
         if (!TextUtils.isEmpty(paramString)) {
-            url = url + StringDecoder.decode(new byte[]{}, new byte[]{}) + paramString;
+            url = url + "?" + paramString;
         }
         return url;
     }
@@ -53,18 +53,18 @@ public class RequestUtils {
 
     public static String appendCommonParams(String url, boolean includeUser) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getMd5Id());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().fetchMacId());
-        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().fetchImeiId());
+        params.put("partnerId", SDKData.getSdkPartnerID());
+        params.put("gid", SDKData.getSdkGID());
+        params.put("referPkg", SDKData.getSdkReferPkg());
+        params.put("sdkVer", SDKData.getSdkVer());
+        params.put("appVer", AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
+        params.put("deviceId", DeviceIdStore.getInstance().getMd5Id());
+        params.put("mac", DeviceIdStore.getInstance().fetchMacId());
+        params.put("imei", DeviceIdStore.getInstance().fetchImeiId());
         if (includeUser) {
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
+            params.put("username", SDKData.getSdkUserName());
+            params.put("uid", SDKData.getSdkUserId());
+            params.put("token", SDKData.getSdkUserToken());
         }
         return appendParams(url, params);
     }
@@ -158,9 +158,9 @@ public class RequestUtils {
                 continue;
             }
             sb.append(key);
-            sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            sb.append("=");
             sb.append(value.trim());
-            sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            sb.append("&");
         }
         sb.append(SDKData.getSdkAppKey());
         return EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase();

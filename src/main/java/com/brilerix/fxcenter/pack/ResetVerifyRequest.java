@@ -17,11 +17,11 @@ public class ResetVerifyRequest extends BaseRequest {
 
     private void buildJunSInfo(String name, String identity) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),name);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),identity);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),buildSign(name,identity));//对元数据的签名
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("mobile",name);
+            jhJson.put("code",identity);
+            jhJson.put("token",SDKData.getSdkUserToken());
+            jhJson.put("sign",buildSign(name,identity));//对元数据的签名
+            encryptGInfo("ginfo");
         }catch (JSONException e){
             e.printStackTrace();
         }

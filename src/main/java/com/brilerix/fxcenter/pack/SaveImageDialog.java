@@ -44,11 +44,11 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
 
     @Override
     public View onCreateView() {
-        rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext), null);
-        saveButton = rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext));
-        fileNameView = rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext));
-        descriptionView = rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext));
-        tapView = rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext));
+        rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_save_image",mContext), null);
+        saveButton = rootView.findViewById(ResUtil.getID("jh_save_btn",mContext));
+        fileNameView = rootView.findViewById(ResUtil.getID("jh_save_file_name",mContext));
+        descriptionView = rootView.findViewById(ResUtil.getID("jh_save_desc",mContext));
+        tapView = rootView.findViewById(ResUtil.getID("jh_save_tap",mContext));
 
 
         return rootView;
@@ -78,14 +78,14 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
                 }
             }
         });
-        fileNameView.setText(mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext)) + fileName);
-        descriptionView.setText(mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}),mContext)) + description);
+        fileNameView.setText(mContext.getString(ResUtil.getStringID("jh_save_file_label",mContext)) + fileName);
+        descriptionView.setText(mContext.getString(ResUtil.getStringID("jh_save_desc_label",mContext)) + description);
 
     }
 
 
     public final void saveViewToFile(Context context, View view, String fileName) {
-        if (Environment.getExternalStorageState().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Environment.getExternalStorageState().equals("mounted")) {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache(true);
             Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
@@ -93,7 +93,7 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
             view.destroyDrawingCache();
 
             String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-            String path = rootPath + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator;
+            String path = rootPath + File.separator + "jhsdk" + File.separator;
 
             try {
                 File dir = new File(path);
@@ -107,7 +107,7 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-                Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file));
                 context.sendBroadcast(intent);
                 ViewUtils.sdkShowTips(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
 
     public final void saveScreenshot() {
         if (finishListener != null) {
-            saveViewToFile(mContext, getmLlTop(), fileName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            saveViewToFile(mContext, getmLlTop(), fileName + ".jpg");
             dismiss();
         }
     }
@@ -135,7 +135,7 @@ public class SaveImageDialog extends BaseDialog<SaveImageDialog> {
     }
 
     public final void requestPermission() {
-        PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

@@ -119,7 +119,7 @@ public class SdkManager {
     public final void handleResponse(JHResponse result) {
         try {
             JSONObject json = new JSONObject(result.data);
-            int authStatus = json.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int authStatus = json.getInt("authStatus");
             String message = null;
             if (!TextUtils.isEmpty(result.msg) && !result.msg.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 message = result.msg;

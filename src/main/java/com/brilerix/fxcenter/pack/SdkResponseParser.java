@@ -31,17 +31,17 @@ public class SdkResponseParser implements ResponseParser {
         String dinfo_decrypt = JHEncrypt.decryptDInfo(host, StringDecoder.decode(new byte[]{}, new byte[]{}), s_original);
         JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + dinfo_decrypt);
         json = new JSONObject(dinfo_decrypt);
-        if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            response.state = json.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (json.has("state")) {
+            response.state = json.getInt("state");
         }
-        if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            String data = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (json.has("data")) {
+            String data = json.getString("data");
             if (!TextUtils.isEmpty(data) && !data.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && !data.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 response.data = data;
             }
         }
-        if (json.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            response.msg = json.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (json.has("msg")) {
+            response.msg = json.getString("msg");
         }
         if (response.state == 2) {
             throw new ServerException(response);

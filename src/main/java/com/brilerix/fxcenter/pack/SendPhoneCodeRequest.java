@@ -14,10 +14,10 @@ public class SendPhoneCodeRequest extends BaseRequest {
 
     private void buildJunSInfo() {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName()));
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("sign", buildSign(SDKData.getSdkUserName()));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class SlideInAnimator extends BaseAnimatorSet {
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(view, StringDecoder.decode(new byte[]{}, new byte[]{}), -250 * metrics.density, 30f, -10f, 0f)
+                ObjectAnimator.ofFloat(view, "translationX", -250 * metrics.density, 30f, -10f, 0f)
         );
     }
 

@@ -36,9 +36,9 @@ public class SplashDialog extends Dialog{
         Bitmap logo = null;
         int ot = context.getResources().getConfiguration().orientation;
         if (ot == Configuration.ORIENTATION_PORTRAIT) {
-            logo = JHUtils.getImageFromAssetsFile(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            logo = JHUtils.getImageFromAssetsFile(context, "jh/jh_splash_portrait.png");
         } else {
-            logo = JHUtils.getImageFromAssetsFile(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            logo = JHUtils.getImageFromAssetsFile(context, "jh/jh_splash_landscape.png");
         }
         imageView = new ImageView(context);
         imageView.setImageBitmap(logo);

@@ -19,22 +19,22 @@ public class StartupInfoRequest extends BaseRequest {
 
     private void buildJunSInfo() {
         try {
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtils.getScreenWidth() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ScreenUtils.getScreenHeight());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getModel());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHConstants.OS_VER);
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getManufacturer());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHSdkImpl.getCurrentActivity().getPackageName());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JHUtils.getNetWorkTypeName());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils.getNetworkOperatorName());
+            this.jhJson.put("screen", ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
+            this.jhJson.put("model", DeviceUtils.getModel());
+            this.jhJson.put("os", "android");
+            this.jhJson.put("osVer", JHConstants.OS_VER);
+            this.jhJson.put("maker", DeviceUtils.getManufacturer());
+            this.jhJson.put("package", JHSdkImpl.getCurrentActivity().getPackageName());
+            this.jhJson.put("netType", JHUtils.getNetWorkTypeName());
+            this.jhJson.put("operator", NetworkUtils.getNetworkOperatorName());
             if (SDKData.getSdkFirstActive()) {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                this.jhJson.put("firstActive", "1");
             } else {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                this.jhJson.put("firstActive", "0");
             }
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildActiveSign());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdStore.getInstance().getCachedDeviceId());
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.jhJson.put("sign", buildActiveSign());
+            this.jhJson.put("randomId", DeviceIdStore.getInstance().getCachedDeviceId());
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -100,12 +100,12 @@ public class TipDialog extends BaseDialog<TipDialog> {
 
     @Override
     public View onCreateView() {
-        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        messageText = (TextView) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflateView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_tip", mContext), null);
+        messageText = (TextView) inflateView.findViewById(ResUtil.getID("jh_tip_msg", mContext));
 
-        closeLayout = (RelativeLayout) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        closeLayout = (RelativeLayout) inflateView.findViewById(ResUtil.getID("jh_tip_close", mContext));
 
-        confirmButton = (Button) inflateView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = (Button) inflateView.findViewById(ResUtil.getID("jh_tip_confirm", mContext));
         return inflateView;
     }
 

@@ -24,20 +24,20 @@ public class TokenRequest extends BaseRequest {
 
 
             if (!TextUtils.isEmpty(accessToken))
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken);
+                jhJson.put("uid", accessToken);
 
             if (!TextUtils.isEmpty(appSecret))
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appSecret);
+                jhJson.put("username", appSecret);
 
             if (!TextUtils.isEmpty(currTime))
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currTime);
+                jhJson.put("token", currTime);
 
             if (!TextUtils.isEmpty(channelId))
-                jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channelId);
+                jhJson.put("sn", channelId);
 
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign());
+            jhJson.put("sign", buildSign());
 
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,16 +73,16 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
     @Override
     public View onCreateView() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View v = inflater.inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        rootLayout = (LinearLayout) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        messageView = (TextView) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        promptLayout = (RelativeLayout) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        progressLayout = (RelativeLayout) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        confirmButton = (Button) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        cancelButton = (Button) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        progressBar = (ProgressBar) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        titleView = (TextView) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        progressTextView = (TextView) v.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View v = inflater.inflate(ResUtil.getLayoutID("jh_dialog_update", mContext), null);
+        rootLayout = (LinearLayout) v.findViewById(ResUtil.getID("jh_update_root", mContext));
+        messageView = (TextView) v.findViewById(ResUtil.getID("jh_update_msg", mContext));
+        promptLayout = (RelativeLayout) v.findViewById(ResUtil.getID("jh_update_prompt", mContext));
+        progressLayout = (RelativeLayout) v.findViewById(ResUtil.getID("jh_update_progress_layout", mContext));
+        confirmButton = (Button) v.findViewById(ResUtil.getID("jh_update_confirm", mContext));
+        cancelButton = (Button) v.findViewById(ResUtil.getID("jh_update_cancel", mContext));
+        progressBar = (ProgressBar) v.findViewById(ResUtil.getID("jh_update_progress", mContext));
+        titleView = (TextView) v.findViewById(ResUtil.getID("jh_update_title", mContext));
+        progressTextView = (TextView) v.findViewById(ResUtil.getID("jh_update_progress_text", mContext));
         setCanceledOnTouchOutside(false);
         if (forceUpdate) {
             setCancelable(false);
@@ -138,16 +138,16 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
     public final void checkNetworkAndStart() {
         promptLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
-        if (!JHUtils.getNetWorkTypeName().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!JHUtils.getNetWorkTypeName().equals("WIFI")) {
             if (forceUpdate) {
-                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsConfirmCallback() {
+                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID("jh_update_not_wifi_force", mContext)), new TipsDialog.TipsConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         startDownload(autoResume);
                     }
                 });
             } else {
-                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsCallback() {
+                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID("jh_update_not_wifi", mContext)), new TipsDialog.TipsCallback() {
                     @Override
                     public void onCancel() {
                         dismiss();
@@ -170,9 +170,9 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
     public final void startDownload(boolean autoResume) {
         // 7.0以上版本改成私有目录存储
         if (Build.VERSION.SDK_INT >= 24) {
-            savePath = mContext.getCacheDir() + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator + CommonUtils2.guessFileName(downloadUrl);
+            savePath = mContext.getCacheDir() + File.separator + "jhupdate" + File.separator + CommonUtils2.guessFileName(downloadUrl);
         } else {
-            savePath = mContext.getExternalCacheDir() + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator + CommonUtils2.guessFileName(downloadUrl);
+            savePath = mContext.getExternalCacheDir() + File.separator + "jhupdate" + File.separator + CommonUtils2.guessFileName(downloadUrl);
         }
         RequestParams requestParams = new RequestParams(downloadUrl);
         requestParams.setAutoResume(autoResume);//设置是否在下载是自动断点续传
@@ -190,7 +190,7 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
         @Override
         public void onError(Throwable throwable, boolean b) {
             if (forceUpdate) {
-                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsConfirmCallback() {
+                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID("jh_update_fail_force", mContext)), new TipsDialog.TipsConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         autoResume = false;
@@ -198,7 +198,7 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
                     }
                 });
             } else {
-                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsCallback() {
+                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID("jh_update_fail", mContext)), new TipsDialog.TipsCallback() {
                     @Override
                     public void onCancel() {
                         dismiss();
@@ -252,7 +252,7 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
             SDKData.setUpdateApkVersion(AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
 
             if (forceUpdate) {
-                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsConfirmCallback() {
+                ViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID("jh_update_done_force", mContext)), new TipsDialog.TipsConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         try {
@@ -263,7 +263,7 @@ public class UpdateDownloadDialog extends BaseDialog<UpdateDownloadDialog> {
                     }
                 });
             } else {
-                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)), new TipsDialog.TipsCallback() {
+                ViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID("jh_update_done", mContext)), new TipsDialog.TipsCallback() {
                     @Override
                     public void onCancel() {
                         dismiss();

@@ -82,48 +82,48 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        backLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        closeLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        titleText = (TextView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        infoLayout = (LinearLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        userNameText = (TextView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        userPhoneText = (TextView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameText = (TextView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        phoneItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        phoneArrowImage = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        changePhoneText = (TextView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameArrowImage = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountVerifyLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountSubmitButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountCodeButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountUserIcon = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountCodeIcon = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        accountCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneIcon = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindCodeIcon = (ImageView) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        bindPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameSubmitButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        realNameInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        idCardInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        oldPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        oldPhoneInput = (EditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        oldPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        oldPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        oldPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        newPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        newPhoneInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        newPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        newPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
-        newPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_user_info", mContext), null);
+        backLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_back", mActivity));
+        closeLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_close", mActivity));
+        titleText = (TextView) inflate.findViewById(ResUtil.getID("jh_uc_title", mActivity));
+        infoLayout = (LinearLayout) inflate.findViewById(ResUtil.getID("jh_uc_info", mActivity));
+        userNameText = (TextView) inflate.findViewById(ResUtil.getID("jh_uc_username", mActivity));
+        userPhoneText = (TextView) inflate.findViewById(ResUtil.getID("jh_uc_phone", mActivity));
+        realNameText = (TextView) inflate.findViewById(ResUtil.getID("jh_uc_real_name", mActivity));
+        accountItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_account_item", mActivity));
+        phoneItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_phone_item", mActivity));
+        realNameItemLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_real_name_item", mActivity));
+        phoneArrowImage = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_phone_arrow", mActivity));
+        changePhoneText = (TextView) inflate.findViewById(ResUtil.getID("jh_uc_change_phone", mActivity));
+        realNameArrowImage = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_real_name_arrow", mActivity));
+        accountVerifyLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_account_verify", mActivity));
+        accountSubmitButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_account_submit", mActivity));
+        accountCodeButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_account_code_btn", mActivity));
+        accountUserIcon = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_account_icon", mActivity));
+        accountCodeIcon = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_account_code_icon", mActivity));
+        accountInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_account_edit", mActivity));
+        accountCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_account_code_edit", mActivity));
+        bindPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_bind_phone", mActivity));
+        bindPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_bind_submit", mActivity));
+        bindPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_bind_code_btn", mActivity));
+        bindPhoneIcon = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_bind_phone_icon", mActivity));
+        bindCodeIcon = (ImageView) inflate.findViewById(ResUtil.getID("jh_uc_bind_code_icon", mActivity));
+        bindPhoneInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_bind_phone_edit", mActivity));
+        bindPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_bind_code_edit", mActivity));
+        realNameLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_real_name_layout", mActivity));
+        realNameSubmitButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_real_name_submit", mActivity));
+        realNameInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_real_name_edit", mActivity));
+        idCardInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_id_card_edit", mActivity));
+        oldPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_old_phone_layout", mActivity));
+        oldPhoneInput = (EditText) inflate.findViewById(ResUtil.getID("jh_uc_old_phone_edit", mActivity));
+        oldPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_old_code_edit", mActivity));
+        oldPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_old_code_btn", mActivity));
+        oldPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_old_submit", mActivity));
+        newPhoneLayout = (RelativeLayout) inflate.findViewById(ResUtil.getID("jh_uc_new_phone_layout", mActivity));
+        newPhoneInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_new_phone_edit", mActivity));
+        newPhoneCodeInput = (ClearEditText) inflate.findViewById(ResUtil.getID("jh_uc_new_code_edit", mActivity));
+        newPhoneCodeButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_new_code_btn", mActivity));
+        newPhoneSubmitButton = (Button) inflate.findViewById(ResUtil.getID("jh_uc_new_submit", mActivity));
         return inflate;
     }
 
@@ -142,7 +142,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
 
     public final void setupInfoView() {
         backLayout.setVisibility(View.GONE);
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_info", mActivity));
         oldPhoneLayout.setVisibility(View.GONE);
         newPhoneLayout.setVisibility(View.GONE);
         infoLayout.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 setupInfoView();
             }
         });
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_account", mActivity));
         oldPhoneLayout.setVisibility(View.GONE);
         newPhoneLayout.setVisibility(View.GONE);
         accountVerifyLayout.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 setupInfoView();
             }
         });
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_bind_phone", mActivity));
         oldPhoneLayout.setVisibility(View.GONE);
         newPhoneLayout.setVisibility(View.GONE);
         bindPhoneLayout.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 setupInfoView();
             }
         });
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_verify_phone", mActivity));
         oldPhoneLayout.setVisibility(View.VISIBLE);
         newPhoneLayout.setVisibility(View.GONE);
         accountVerifyLayout.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 setupInfoView();
             }
         });
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_real_name", mActivity));
         realNameLayout.setVisibility(View.VISIBLE);
         accountVerifyLayout.setVisibility(View.GONE);
         infoLayout.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 setupInfoView();
             }
         });
-        titleText.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mActivity));
+        titleText.setText(ResUtil.getStringID("jh_uc_title_new_phone", mActivity));
         oldPhoneLayout.setVisibility(View.GONE);
         newPhoneLayout.setVisibility(View.VISIBLE);
         accountVerifyLayout.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 accountCodeTimer.start();
                 accountCodeButton.setBackgroundColor(0);
                 accountCodeButton.setClickable(false);
-                accountCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                accountCodeButton.setTextColor(Color.parseColor("#999999"));
                 accountCodeButton.setTextSize(9.0F);
             }
             @Override
@@ -470,7 +470,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 bindCodeTimer.start();
                 bindPhoneCodeButton.setBackgroundColor(0);
                 bindPhoneCodeButton.setClickable(false);
-                bindPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                bindPhoneCodeButton.setTextColor(Color.parseColor("#999999"));
                 bindPhoneCodeButton.setTextSize(9.0F);
             }
             @Override
@@ -497,7 +497,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
             public void onSuccess(JHResponse response) {
                 String information;
                 try {
-                    information = new JSONObject(response.data).getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    information = new JSONObject(response.data).getString("password");
                     LoginHistory.saveLogin(SDKData.getSdkUserName(), information);
                     ViewUtils.sdkShowTips(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     setupInfoView();
@@ -532,7 +532,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 newPhoneCodeTimer.start();
                 newPhoneCodeButton.setBackgroundColor(0);
                 newPhoneCodeButton.setClickable(false);
-                newPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                newPhoneCodeButton.setTextColor(Color.parseColor("#999999"));
                 newPhoneCodeButton.setTextSize(9.0F);
             }
             @Override
@@ -589,7 +589,7 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 oldPhoneCodeTimer.start();
                 oldPhoneCodeButton.setBackgroundColor(0);
                 oldPhoneCodeButton.setClickable(false);
-                oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                oldPhoneCodeButton.setTextColor(Color.parseColor("#999999"));
                 oldPhoneCodeButton.setTextSize(9.0F);
             }
             @Override
@@ -692,13 +692,13 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 @Override
                 public void run() {
                     accountCodeButton.setClickable(true);
-                    accountCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    accountCodeButton.setTextColor(Color.parseColor("#FF6600"));
                     try {
-                        accountCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                        accountCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    accountCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                    accountCodeButton.setText(ResUtil.getStringID("jh_send_code", mContext));
                     accountCodeButton.setTextSize(9.0F);
                 }
             });
@@ -721,13 +721,13 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 @Override
                 public void run() {
                     bindPhoneCodeButton.setClickable(true);
-                    bindPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    bindPhoneCodeButton.setTextColor(Color.parseColor("#FF6600"));
                     try {
-                        bindPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                        bindPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    bindPhoneCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                    bindPhoneCodeButton.setText(ResUtil.getStringID("jh_send_code", mContext));
                     bindPhoneCodeButton.setTextSize(9.0F);
                 }
             });
@@ -750,13 +750,13 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 @Override
                 public void run() {
                     oldPhoneCodeButton.setClickable(true);
-                    oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    oldPhoneCodeButton.setTextColor(Color.parseColor("#FF6600"));
                     try {
-                        oldPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                        oldPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    oldPhoneCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                    oldPhoneCodeButton.setText(ResUtil.getStringID("jh_send_code", mContext));
                     oldPhoneCodeButton.setTextSize(9.0F);
                 }
             });
@@ -779,13 +779,13 @@ public class UserInfoDialog extends BaseDialog<UserInfoDialog> {
                 @Override
                 public void run() {
                     newPhoneCodeButton.setClickable(true);
-                    newPhoneCodeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    newPhoneCodeButton.setTextColor(Color.parseColor("#FF6600"));
                     try {
-                        newPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                        newPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID("jh_bg_send_code", mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    newPhoneCodeButton.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                    newPhoneCodeButton.setText(ResUtil.getStringID("jh_send_code", mContext));
                     newPhoneCodeButton.setTextSize(9.0F);
                 }
             });

@@ -17,13 +17,13 @@ public class UserInfoRequest extends BaseRequest {
     private void buildJunSInfo(int actioncode) {
 
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), actioncode);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserId()));
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("uid", SDKData.getSdkUserId());
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("interval", actioncode);
+            jhJson.put("sign", buildSign(SDKData.getSdkUserId()));
 
-            this.encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class UserRecordStore {
     public static final int STORE_UNSET = 0;
     public static final int STORE_FILE = 1;
     public static final int STORE_RECORD = 2;
-    public static final String FILE_SUFFIX = StringDecoder.decode(new byte[0], new byte[0]);
+    public static final String FILE_SUFFIX = "_jh_user";
 
     /**
      * 加载用户信息
@@ -89,7 +89,7 @@ public class UserRecordStore {
      */
     public static String getManufacturerOrDefault() {
         String manufacturer = DeviceUtils.getManufacturer();
-        if (TextUtils.isEmpty(manufacturer)) manufacturer = StringDecoder.decode(new byte[0], new byte[0]);
+        if (TextUtils.isEmpty(manufacturer)) manufacturer = "default";
         return manufacturer;
     }
 
@@ -180,5 +180,5 @@ public class UserRecordStore {
     }
 
     // 存储目录
-    public static final String DIR_NAME = StringDecoder.decode(new byte[0], new byte[0]);
+    public static final String DIR_NAME = "jhsdk";
 }

@@ -17,15 +17,15 @@ public class VCodeRequest extends BaseRequest {
 
     private void buildJunSInfo(String username, String userid) {
         try {
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), username);
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userid);
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), SDKData.getSdkUserId(), userid));
+            this.jhJson.put("username", SDKData.getSdkUserName());
+            this.jhJson.put("uid", SDKData.getSdkUserId());
+            this.jhJson.put("token", SDKData.getSdkUserToken());
+            this.jhJson.put("realName", username);
+            this.jhJson.put("idCard", userid);
+            this.jhJson.put("sign", buildSign(SDKData.getSdkUserName(), SDKData.getSdkUserId(), userid));
 
             // encrypt
-            this.encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

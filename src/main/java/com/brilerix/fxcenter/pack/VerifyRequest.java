@@ -16,10 +16,10 @@ public class VerifyRequest extends BaseRequest {
      */
     private void buildJunSInfo(String username, String token) {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), username);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
-            jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign(username, token));
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jhJson.put("mobile", username);
+            jhJson.put("code", token);
+            jhJson.put("sign", buildSign(username, token));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

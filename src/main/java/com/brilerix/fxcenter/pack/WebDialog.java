@@ -89,12 +89,12 @@ public class WebDialog extends BaseDialog<WebDialog> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity), null);
-        titleLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        backButton = (ImageButton) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        titleView = (TextView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        closeButton = (ImageButton) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_web", activity), null);
+        titleLayout = (RelativeLayout) view.findViewById(ResUtil.getID("jh_web_title_layout", activity));
+        backButton = (ImageButton) view.findViewById(ResUtil.getID("jh_web_back", activity));
+        titleView = (TextView) view.findViewById(ResUtil.getID("jh_web_title", activity));
+        closeButton = (ImageButton) view.findViewById(ResUtil.getID("jh_web_close", activity));
+        webContainer = (RelativeLayout) view.findViewById(ResUtil.getID("jh_web_container", activity));
         return view;
     }
 
@@ -148,7 +148,7 @@ public class WebDialog extends BaseDialog<WebDialog> {
         webHolder = new SdkWebViewHolder(activity, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webContainer.addView(webHolder.getHolderView(), params);
-        webHolder.getSdkWebView().addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webHolder.getSdkWebView().addJavascriptInterface(new JsBridge(), "JHSdk");
         if (backGameCallback != null) {
             webHolder.setBackGameCallback(backGameCallback, backGameParam);
         } else {
@@ -260,7 +260,7 @@ public class WebDialog extends BaseDialog<WebDialog> {
                 @Override
                 public void run() {
                     try {
-                        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         getActivityContext(WebDialog.this).startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -65,12 +65,12 @@ public class WebGameDialog extends BaseDialog<WebGameDialog> {
 
     @Override
     public View onCreateView() {
-        View rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity), null);
+        View rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_web_game", activity), null);
 
-        titleLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        titleText = (TextView) rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        closeButton = (RelativeLayout) rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) rootView.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        titleLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("jh_web_title_layout", activity));
+        titleText = (TextView) rootView.findViewById(ResUtil.getID("jh_web_title", activity));
+        closeButton = (RelativeLayout) rootView.findViewById(ResUtil.getID("jh_web_close_layout", activity));
+        webContainer = (RelativeLayout) rootView.findViewById(ResUtil.getID("jh_web_container", activity));
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public class WebGameDialog extends BaseDialog<WebGameDialog> {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         webContainer.addView(webHolder.getHolderView(), params);
-        webHolder.getSdkWebView().addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webHolder.getSdkWebView().addJavascriptInterface(new JsBridge(), "JHSdk");
 
         webHolder.setBackGameCallback(new SdkWebViewHolder.BackGameCallback() {
             @Override

@@ -54,8 +54,8 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
             contentRl.setVisibility(View.VISIBLE);
             backIv.setVisibility(View.VISIBLE);
             txtLl.setVisibility(View.GONE);
-            String userAgree = SDKData.getUserAgreement() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKData.getSdkReferPkg() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKData.getSdkPartnerID();
-            String privacyAgree = SDKData.getPrivacyAgreement() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKData.getSdkReferPkg() + StringDecoder.decode(new byte[]{},new byte[]{}) + SDKData.getSdkPartnerID();
+            String userAgree = SDKData.getUserAgreement() + "?gid=" + SDKApplication.getSdkConfig().getGameId() + "&referPkg=" + SDKData.getSdkReferPkg() + "&partnerId=" + SDKData.getSdkPartnerID();
+            String privacyAgree = SDKData.getPrivacyAgreement() + "?gid=" + SDKApplication.getSdkConfig().getGameId() + "&referPkg=" + SDKData.getSdkReferPkg() + "&partnerId=" + SDKData.getSdkPartnerID();
             if (isUserAgree) {
                 sdkWebViewHolder.loadUrl(userAgree);
             } else {
@@ -96,17 +96,17 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
                 getWindow().setAttributes(params);
             }
         }
-        setContentView(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        txtLl = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        refuseBtn = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        acceptBtn = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        contentRl = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        rlContent = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        txtTv = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        backIv = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        titleTv = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        agreeIntroduceTv = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-        spannable = new SpannableStringBuilder(getResources().getText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this)));
+        setContentView(ResUtil.getLayoutID("jh_activity_privacy",this));
+        txtLl = findViewById(ResUtil.getID("jh_privacy_txt_layout",this));
+        refuseBtn = findViewById(ResUtil.getID("jh_privacy_refuse",this));
+        acceptBtn = findViewById(ResUtil.getID("jh_privacy_accept",this));
+        contentRl = findViewById(ResUtil.getID("jh_privacy_web_layout",this));
+        rlContent = findViewById(ResUtil.getID("jh_privacy_content",this));
+        txtTv = findViewById(ResUtil.getID("jh_privacy_txt",this));
+        backIv = findViewById(ResUtil.getID("jh_privacy_back",this));
+        titleTv = findViewById(ResUtil.getID("jh_privacy_title",this));
+        agreeIntroduceTv = findViewById(ResUtil.getID("jh_privacy_introduce",this));
+        spannable = new SpannableStringBuilder(getResources().getText(ResUtil.getStringID("jh_privacy_agreement_text",this)));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         sdkWebViewHolder = new SdkWebViewHolder(this);
         sdkWebViewHolder.getSdkWebView().setInitialScale(200);
@@ -127,17 +127,17 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
         if (v.getId() == refuseBtn.getId()) {
             if (isFirst) {
                 txtTv.setVisibility(View.GONE);
-                titleTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                agreeIntroduceTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                refuseBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                acceptBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
+                titleTv.setText(ResUtil.getStringID("jh_privacy_title_again",this));
+                agreeIntroduceTv.setText(ResUtil.getStringID("jh_privacy_introduce_again",this));
+                refuseBtn.setText(ResUtil.getStringID("jh_privacy_exit",this));
+                acceptBtn.setText(ResUtil.getStringID("jh_privacy_agree_again",this));
                 txtLl.setVisibility(View.VISIBLE);
                 backIv.setVisibility(View.GONE);
                 contentRl.setVisibility(View.GONE);
                 isFirstAccept = false;
             }else {
-                Intent intent = new Intent(StringDecoder.decode(new byte[]{},new byte[]{}));
-                intent.addCategory(StringDecoder.decode(new byte[]{},new byte[]{}));
+                Intent intent = new Intent("android.intent.action.MAIN");
+                intent.addCategory("android.intent.category.HOME");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -153,10 +153,10 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
                 finish();
             }else {
                 txtTv.setVisibility(View.VISIBLE);
-                titleTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                agreeIntroduceTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                refuseBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
-                acceptBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{},new byte[]{}),this));
+                titleTv.setText(ResUtil.getStringID("jh_privacy_title_first",this));
+                agreeIntroduceTv.setText(ResUtil.getStringID("jh_privacy_introduce_first",this));
+                refuseBtn.setText(ResUtil.getStringID("jh_privacy_refuse",this));
+                acceptBtn.setText(ResUtil.getStringID("jh_privacy_agree",this));
                 isFirstAccept = true;
                 isFirst = true;
             }

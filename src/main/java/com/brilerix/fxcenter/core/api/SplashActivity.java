@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     this.setContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 			ViewGroup.LayoutParams.MATCH_PARENT));
-	  Bitmap bm = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(StringDecoder.decode(new byte[]{},new byte[]{}),StringDecoder.decode(new byte[]{},new byte[]{}),getPackageName()));
+	  Bitmap bm = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier("jh_splash","drawable",getPackageName()));
 	  imageView.setImageBitmap(bm);
     // show the privacy agreement first if the user has not agreed yet
     if(SDKData.getIsAgreeDone()==0){
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
   }
 
   public void onSplashStop() {
-    String main = getMetaDataValue(getApplicationContext(), StringDecoder.decode(new byte[]{},new byte[]{}));
+    String main = getMetaDataValue(getApplicationContext(), "jh_main_activity");
     Intent intent = new Intent();
     intent.setClassName(getPackageName(), main);
     startActivity(intent);

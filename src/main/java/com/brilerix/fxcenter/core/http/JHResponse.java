@@ -17,12 +17,9 @@ public class JHResponse {
     public String toString() {
         try {
             final JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), state);
-            jsonObject.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), data);
-            jsonObject.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), msg);
+            jsonObject.put("state", state);
+            jsonObject.put("data", data);
+            jsonObject.put("msg", msg);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,16 +33,11 @@ public class OpenUtils {
                 return;
             }
             JSONObject object = new JSONObject(jhResponse.data);
-            String cpUid = object.getString(StringDecoder.decode(new byte[]{},
-                    new byte[]{}));
-            String cpName = object.getString(StringDecoder.decode(new byte[]{},
-                    new byte[]{}));
-            String cpToken = object.getString(StringDecoder.decode(new byte[]{},
-                    new byte[]{}));
-            if (!object.optString(StringDecoder.decode(new byte[]{},
-                    new byte[]{})).equals("")) {
-                SDKData.setpUserId(object.optString(StringDecoder.decode(new byte[]{},
-                        new byte[]{})));
+            String cpUid = object.getString("uid");
+            String cpName = object.getString("username");
+            String cpToken = object.getString("token");
+            if (!object.optString("puid").equals("")) {
+                SDKData.setpUserId(object.optString("puid"));
             }
             SDKData.setSdkUserId(cpUid);
             SDKData.setSdkUserName(cpName);
@@ -66,10 +61,8 @@ public class OpenUtils {
 
     private static void dealNotice(final JSONObject jsonObject, final String cpUid, final String cpName, final String cpToken) {
         try {
-            if (jsonObject.has(StringDecoder.decode(new byte[]{},
-                    new byte[]{}))) {
-                String alert = jsonObject.getString(StringDecoder.decode(new byte[]{},
-                        new byte[]{}));
+            if (jsonObject.has("alert")) {
+                String alert = jsonObject.getString("alert");
                 if (!TextUtils.isEmpty(alert)) {
                     if (loginNoticeDialog != null && loginNoticeDialog.isShowing()) {
                         loginNoticeDialog.dismiss();
@@ -89,9 +82,8 @@ public class OpenUtils {
             e.printStackTrace();
         }
         try {
-            if (jsonObject.has(StringDecoder.decode(new byte[]{},
-                    new byte[]{}))) {
-                String alert2 = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (jsonObject.has("alert2")) {
+                String alert2 = jsonObject.getString("alert2");
                 if (!TextUtils.isEmpty(alert2)) {
                     if (loginNoticeDialog2 != null && loginNoticeDialog2.isShowing()) {
                         loginNoticeDialog2.dismiss();
@@ -122,12 +114,9 @@ public class OpenUtils {
         if (!TextUtils.isEmpty(cpUid) && !TextUtils.isEmpty(cpName) && !TextUtils.isEmpty(cpToken)) {
             try {
                 JSONObject openUser = new JSONObject();
-                openUser.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), cpUid);
-                openUser.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), cpName);
-                openUser.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), cpToken);
+                openUser.put("uid", cpUid);
+                openUser.put("username", cpName);
+                openUser.put("token", cpToken);
                 openUser.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), 1);
                 return openUser.toString();

@@ -79,10 +79,10 @@ public class JHPrivacyDialog extends BaseDialog<JHPrivacyDialog> implements View
                 //第二次弹窗
                 txtTv.setVisibility(View.GONE);
 
-                titleTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                agreeIntroduceTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                refuseBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                acceptBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                titleTv.setText(ResUtil.getStringID("jh_privacy_title_again", mContext));
+                agreeIntroduceTv.setText(ResUtil.getStringID("jh_privacy_introduce_again", mContext));
+                refuseBtn.setText(ResUtil.getStringID("jh_privacy_exit", mContext));
+                acceptBtn.setText(ResUtil.getStringID("jh_privacy_agree_again", mContext));
 
                 txtLl.setVisibility(View.VISIBLE);
                 backIv.setVisibility(View.GONE);
@@ -106,10 +106,10 @@ public class JHPrivacyDialog extends BaseDialog<JHPrivacyDialog> implements View
                 //第一次点击不同意 的同意操作
                 txtTv.setVisibility(View.VISIBLE);
 
-                titleTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                agreeIntroduceTv.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                refuseBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-                acceptBtn.setText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+                titleTv.setText(ResUtil.getStringID("jh_privacy_title_first", mContext));
+                agreeIntroduceTv.setText(ResUtil.getStringID("jh_privacy_introduce_first", mContext));
+                refuseBtn.setText(ResUtil.getStringID("jh_privacy_refuse", mContext));
+                acceptBtn.setText(ResUtil.getStringID("jh_privacy_agree", mContext));
                 isFirstAccept =true;
                 isFirst=true;
             }
@@ -123,19 +123,19 @@ public class JHPrivacyDialog extends BaseDialog<JHPrivacyDialog> implements View
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        txtLl = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        refuseBtn = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        acceptBtn = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_activity_privacy", mContext), null);
+        txtLl = inflate.findViewById(ResUtil.getID("jh_privacy_txt_layout", mContext));
+        refuseBtn = inflate.findViewById(ResUtil.getID("jh_privacy_refuse", mContext));
+        acceptBtn = inflate.findViewById(ResUtil.getID("jh_privacy_accept", mContext));
 
-        contentRl = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        rlContent=inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        txtTv=inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        backIv=inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        titleTv=inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        agreeIntroduceTv=inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        contentRl = inflate.findViewById(ResUtil.getID("jh_privacy_web_layout", mContext));
+        rlContent=inflate.findViewById(ResUtil.getID("jh_privacy_content", mContext));
+        txtTv=inflate.findViewById(ResUtil.getID("jh_privacy_txt", mContext));
+        backIv=inflate.findViewById(ResUtil.getID("jh_privacy_back", mContext));
+        titleTv=inflate.findViewById(ResUtil.getID("jh_privacy_title", mContext));
+        agreeIntroduceTv=inflate.findViewById(ResUtil.getID("jh_privacy_introduce", mContext));
         //给Spannable对象中添加内容
-        spannable = new SpannableStringBuilder(mContext.getResources().getText(ResUtil.getStringID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext)));
+        spannable = new SpannableStringBuilder(mContext.getResources().getText(ResUtil.getStringID("jh_privacy_agreement_text", mContext)));
 
         RelativeLayout.LayoutParams sdkLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sdkWebViewHolder = new SdkWebViewHolder(mContext);
@@ -182,8 +182,8 @@ public class JHPrivacyDialog extends BaseDialog<JHPrivacyDialog> implements View
             contentRl.setVisibility(View.VISIBLE);
             backIv.setVisibility(View.VISIBLE);
             txtLl.setVisibility(View.GONE);
-            String userAgreementUrl=SDKData.getUserAgreement()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKApplication.getSdkConfig().getGameId()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKData.getSdkReferPkg()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKData.getSdkPartnerID();
-            String privacyAgreementUrl = SDKData.getPrivacyAgreement()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKApplication.getSdkConfig().getGameId()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKData.getSdkReferPkg()+StringDecoder.decode(new byte[]{}, new byte[]{})+SDKData.getSdkPartnerID();
+            String userAgreementUrl=SDKData.getUserAgreement()+"?gid="+SDKApplication.getSdkConfig().getGameId()+"&referPkg="+SDKData.getSdkReferPkg()+"&partnerId="+SDKData.getSdkPartnerID();
+            String privacyAgreementUrl = SDKData.getPrivacyAgreement()+"?gid="+SDKApplication.getSdkConfig().getGameId()+"&referPkg="+SDKData.getSdkReferPkg()+"&partnerId="+SDKData.getSdkPartnerID();
             if(isUserAgreement){
                 sdkWebViewHolder.loadUrl(userAgreementUrl);
             }else{

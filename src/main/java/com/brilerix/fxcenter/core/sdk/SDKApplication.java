@@ -132,20 +132,20 @@ public class SDKApplication {
     private static boolean getDebugConfig() {
         String json = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!TextUtils.isEmpty(SDCardUtils.getSDCardPath())) {
-            String filePath = SDCardUtils.getSDCardPath()+ StringDecoder.decode(new byte[]{}, new byte[]{});
+            String filePath = SDCardUtils.getSDCardPath()+ "/jh_debug.properties";
             try {
                 File file = new File(filePath);
                 if (file.exists()) {
                     FileInputStream in = new FileInputStream(file);
                     Properties properties = new Properties();
                     properties.load(in);
-                    json = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    json = properties.getProperty("debug");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        if(!TextUtils.isEmpty(json) && json.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+        if(!TextUtils.isEmpty(json) && json.equals("true")){
             return  true;
         }
         return  debugConfig.isDebug();

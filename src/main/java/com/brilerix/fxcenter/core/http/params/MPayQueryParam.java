@@ -23,18 +23,12 @@ public class MPayQueryParam extends BaseRequest {
 
     private void buildJunSInfo() {
         try {
-            jhJson.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), SDKData.getSdkUserId());
-            jhJson.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), SDKData.getCurrentMPayOrder());
-            jhJson.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), buildSign(SDKData.getSdkUserId(), SDKData.getCurrentMPayOrder()));
-            encryptGInfo(StringDecoder.decode(new byte[]{},
-                    new byte[]{}));
+            jhJson.put("token", SDKData.getSdkUserToken());
+            jhJson.put("uid", SDKData.getSdkUserId());
+            jhJson.put("username", SDKData.getSdkUserName());
+            jhJson.put("orderId", SDKData.getCurrentMPayOrder());
+            jhJson.put("sign", buildSign(SDKData.getSdkUserId(), SDKData.getCurrentMPayOrder()));
+            encryptGInfo("ginfo");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class JHWebActivity extends Activity {
         }
 
 
-        setContentView(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        setContentView(ResUtil.getLayoutID("jh_activity_web", activity));
 
         initViews();
 
@@ -94,11 +94,11 @@ public class JHWebActivity extends Activity {
     }
 
     public final void initViews() {
-        titleBar = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        backButton = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        titleView = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        closeButton = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
-        webContainer = findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        titleBar = findViewById(ResUtil.getID("jh_web_title_bar", activity));
+        backButton = findViewById(ResUtil.getID("jh_web_back", activity));
+        titleView = findViewById(ResUtil.getID("jh_web_title", activity));
+        closeButton = findViewById(ResUtil.getID("jh_web_close", activity));
+        webContainer = findViewById(ResUtil.getID("jh_web_container", activity));
 
         backButton.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class JHWebActivity extends Activity {
         webViewHolder = new SdkWebViewHolder(activity, false);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webContainer.addView(webViewHolder.getHolderView(), lp);
-        webViewHolder.getSdkWebView().addJavascriptInterface(new JsInterface(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webViewHolder.getSdkWebView().addJavascriptInterface(new JsInterface(), "JHSdk");
         webViewHolder.loadUrl(url);
     }
 
@@ -155,7 +155,7 @@ public class JHWebActivity extends Activity {
     }
 
 
-    public static final String urlExtraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String titleExtraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String urlExtraKey = "url";
+    public static final String titleExtraKey = "title";
 
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class SDKConfig {
 
-    private static final String CONFIG_FILE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String CONFIG_FILE_NAME = "jh" + File.separator + "jh_config.properties";
 
     private Properties properties;
     private final Context ctx;
@@ -38,11 +38,11 @@ public class SDKConfig {
         if (properties == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        gameId = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        partnerId = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        gameId = properties.getProperty("gameId");
+        partnerId = properties.getProperty("partnerId");
         // The channel name embedded in the APK takes precedence over the configured package id
         if(TextUtils.isEmpty(getChannelMsg(ctx))) {
-            pkgId = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            pkgId = properties.getProperty("pkgId");
         }else {
             pkgId = getChannelMsg(ctx);
         }
@@ -51,26 +51,26 @@ public class SDKConfig {
         }
 
         String __landscape = null;
-        if (properties.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})))
-            __landscape = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (properties.containsKey("landscape"))
+            __landscape = properties.getProperty("landscape");
         if (TextUtils.isEmpty(__landscape)) {
             isLand = true;
-        } else if(__landscape.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if(__landscape.equals("1")) {
             isLand = true;
         } else {
             isLand = false;
         }
 
-        if(properties.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            kfQQ = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(properties.containsKey("kfQQ")) {
+            kfQQ = properties.getProperty("kfQQ");
         }
 
-        if(properties.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            userAgree = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(properties.containsKey("userAgree")) {
+            userAgree = properties.getProperty("userAgree");
         }
 
-        if(properties.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            userPrivacy = properties.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(properties.containsKey("userPrivacy")) {
+            userPrivacy = properties.getProperty("userPrivacy");
         }
 
         if (TextUtils.isEmpty(gameId)) {
@@ -124,9 +124,9 @@ public class SDKConfig {
     public String toString() {
         try {
             JSONObject jo = new JSONObject();
-            jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), gameId);
-            jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), partnerId);
-            jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), pkgId);
+            jo.put("gameId", gameId);
+            jo.put("partnerId", partnerId);
+            jo.put("pkgId", pkgId);
             jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return jo.toString();
         } catch (JSONException e) {
@@ -151,8 +151,8 @@ public class SDKConfig {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 String entryName = entry.getName();
-                if (entryName.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    channel = entryName.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                if (entryName.startsWith("META-INF/jhchannel_")) {
+                    channel = entryName.replace("META-INF/jhchannel_", "");
                     break;
                 }
             }

@@ -39,7 +39,7 @@ public class ClearEditText extends EditText {
     public Drawable clearIcon;
 
     public final void init() {
-        clearIcon = this.context.getResources().getDrawable(ResUtil.getDrawableID(StringDecoder.decode(new byte[]{}, new byte[]{}), this.context));
+        clearIcon = this.context.getResources().getDrawable(ResUtil.getDrawableID("jh_icon_clear", this.context));
         addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
@@ -47,7 +47,7 @@ public class ClearEditText extends EditText {
                 if (paramAnonymousCharSequence.toString().contains("\n")) {
                     String str = paramAnonymousCharSequence.toString().replace("\n", "");
                     ClearEditText.this.setText(str);
-                    InputMethodManager localInputMethodManager = (InputMethodManager) ClearEditText.getHostContext(ClearEditText.this).getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    InputMethodManager localInputMethodManager = (InputMethodManager) ClearEditText.getHostContext(ClearEditText.this).getSystemService("input_method");
                     localInputMethodManager.hideSoftInputFromWindow(ClearEditText.this.getWindowToken(), 0);
                 }
                 ClearEditText.refreshIcon(ClearEditText.this);
@@ -85,7 +85,7 @@ public class ClearEditText extends EditText {
     public boolean onKeyPreIme(int paramInt, KeyEvent paramKeyEvent) {
         Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + paramInt);
         if ((paramInt == 66) && (paramKeyEvent.getAction() == 1)) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) this.context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            InputMethodManager localInputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
             if (localInputMethodManager != null) {
                 localInputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
             }

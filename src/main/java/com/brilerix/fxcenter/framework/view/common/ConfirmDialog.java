@@ -54,12 +54,12 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext), null);
-        titleView = (TextView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        contentLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        messageView = (TextView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        cancelButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        confirmButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_confirm", mContext), null);
+        titleView = (TextView) view.findViewById(ResUtil.getID("jh_confirm_title", mContext));
+        contentLayout = (RelativeLayout) view.findViewById(ResUtil.getID("jh_confirm_content", mContext));
+        messageView = (TextView) view.findViewById(ResUtil.getID("jh_confirm_msg", mContext));
+        cancelButton = (Button) view.findViewById(ResUtil.getID("jh_confirm_cancel", mContext));
+        confirmButton = (Button) view.findViewById(ResUtil.getID("jh_confirm_ok", mContext));
 
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);

@@ -65,15 +65,15 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext), null);
-        containerLayout = (LinearLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        titleView = (TextView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        messageView = (TextView) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        cancelButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        extraButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        singleMessageLayout = (LinearLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        multiMessageLayout = (LinearLayout) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
-        confirmButton = (Button) view.findViewById(ResUtil.getID(StringDecoder.decode(new byte[] {}, new byte[] {}), mContext));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("jh_dialog_tips", mContext), null);
+        containerLayout = (LinearLayout) view.findViewById(ResUtil.getID("jh_tips_container", mContext));
+        titleView = (TextView) view.findViewById(ResUtil.getID("jh_tips_title", mContext));
+        messageView = (TextView) view.findViewById(ResUtil.getID("jh_tips_msg", mContext));
+        cancelButton = (Button) view.findViewById(ResUtil.getID("jh_tips_cancel", mContext));
+        extraButton = (Button) view.findViewById(ResUtil.getID("jh_tips_extra", mContext));
+        singleMessageLayout = (LinearLayout) view.findViewById(ResUtil.getID("jh_tips_single", mContext));
+        multiMessageLayout = (LinearLayout) view.findViewById(ResUtil.getID("jh_tips_multi", mContext));
+        confirmButton = (Button) view.findViewById(ResUtil.getID("jh_tips_confirm", mContext));
 
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
