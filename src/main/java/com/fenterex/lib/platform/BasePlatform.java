@@ -99,7 +99,7 @@ public abstract class BasePlatform implements ILSApi {
             DialogManager manager = DialogManager.getInstance();
 
             // 遍历所有类型的队列，INIT 类型略过
-            for (DialogManager.DialogType type : manager.dialogsByType.keySet()) {
+            for (DialogManager.DialogType type : manager.dialogsByType.keySet().toArray(new DialogManager.DialogType[0])) {
                 try {
                     if (type != DialogManager.DialogType.INIT) {
                         // 获取指定类型的请求队列
