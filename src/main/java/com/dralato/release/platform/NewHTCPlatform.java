@@ -236,6 +236,9 @@ public class NewHTCPlatform extends BasePlatform {
                         orderGenerateListener.onFail("支付失败");
                     }
                     break;
+                case 110:
+                    RealInfoHand.onVerified(intent);
+                    break;
                 case 109:
                     if(logoutListener!=null){
                         logoutListener.logoutSuccess();
