@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dralato.release.api.Url;
 import com.dralato.release.util.SDKUtils;
+import com.pelterel.jolopay.JoloRechargeActivity;
 
 /**
  * 聚乐支付的合作方配置
@@ -18,10 +19,8 @@ public class PartnerConfig {
     /**
      * 聚乐公钥，校验支付结果(与聚乐SDK JoloPayActivity 使用的相同)
      */
-    private static final String JOLO_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCh91cVO8kjM8gBjVkQq0lPChn7Pw5wZfF6KWpcjkCUIqLJ7I2rIJg6f46HQcnOn5Luu6Iwjaa+OnKQV18wVNaEz5HgLA8IHuoU1XzCqqHruCIdGz+lb0G/RprREhHydIngeSBIZ4UdWEAE1S6Sg0dFi6DwTHrm2LpUykrHpLEqOwIDAQAB";
-
     public static String JOLO_PUBLIC_KEY(Context context) {
-        return JOLO_PUBLIC_KEY;
+        return JoloRechargeActivity.JOLO_PUBLIC_KEY;
     }
 
     /**
