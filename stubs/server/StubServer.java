@@ -1,8 +1,9 @@
-// Stand-in for the internet behind the code's fixed host names: one HTTP server on 127.0.0.1:80 and one
-// HTTPS server on 127.0.0.1:443 for every part's stand-in, each request handed to the handler registered
-// for its Host header. The JVM reaches it through its settings: -Djdk.net.hosts.file=stubs/hosts
-// (the host names, pointed at 127.0.0.1) and -Djavax.net.ssl.trustStore (the key store the build makes
-// for those names; the HTTPS server serves its key).
+// Stand-in for the internet behind the code's fixed host names: one HTTP server on port 80 and one
+// HTTPS server on port 443 of the loopback address "stubs.server" names, for every part's stand-in, each
+// request handed to the handler registered for its Host header. The JVM reaches it through its settings:
+// -Djdk.net.hosts.file=target/hosts (the host names of stubs/hosts, pointed at this checkout's own loopback
+// address) and -Djavax.net.ssl.trustStore (the key store the build makes for those names; the HTTPS server
+// serves its key).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Map;
@@ -34,9 +36,9 @@ public class StubServer {
         if (System.getProperties().putIfAbsent(STARTED, "true") != null) {
             return;
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("stubs.server"), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        for (HttpServer server : new HttpServer[]{HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https}) {
+        for (HttpServer server : new HttpServer[]{HttpServer.create(new InetSocketAddress(InetAddress.getByName("stubs.server"), 80), 0), https}) {
             server.createContext("/", StubServer::dispatch);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
