@@ -19,7 +19,7 @@ public class MyMessageDao {
     public MyMessageDao(Context context,String tableName,String dbName1){
         myMessageHelper = new MySqliteOpenHelper(context, dbName1, 1, tableName);
     }
-    public void addMsg2DB(UserMsg userMsg,String tableName){
+    public synchronized void addMsg2DB(UserMsg userMsg,String tableName){
         SQLiteDatabase dbWrite = myMessageHelper.getWritableDatabase();
         if (dbWrite.isOpen()) {
             ContentValues cv=new ContentValues();
@@ -34,7 +34,7 @@ public class MyMessageDao {
         }
     }
     
-    public void addMsg2DB(List<UserMsg> userMsgs,String tableName){
+    public synchronized void addMsg2DB(List<UserMsg> userMsgs,String tableName){
         SQLiteDatabase dbWrite = myMessageHelper.getWritableDatabase();
         if (dbWrite.isOpen()) {
             for (UserMsg userMsg : userMsgs) {
@@ -54,7 +54,7 @@ public class MyMessageDao {
     /**
      * 获取表中最大的消息ID
      */
-    public long getMaxMsgID(String tmpTableName){
+    public synchronized long getMaxMsgID(String tmpTableName){
         long myID = 0;
         SQLiteDatabase dbRead = myMessageHelper.getReadableDatabase();
         Cursor cursor = dbRead.query(tmpTableName, new String[] { "msgId" }, null, null, null,null, null);
@@ -73,7 +73,7 @@ public class MyMessageDao {
     /**
      * 获取消息表中所有未删除的数据
      */
-    public List<UserMsg> getAllMsgs(String tableName){
+    public synchronized List<UserMsg> getAllMsgs(String tableName){
         List<UserMsg> userMsgs = null;
         SQLiteDatabase dbRead = myMessageHelper.getReadableDatabase();
         if (dbRead.isOpen()) {
@@ -99,7 +99,7 @@ public class MyMessageDao {
         return userMsgs;
     }
     
-    public int getNewMsgsCount(String tableName){
+    public synchronized int getNewMsgsCount(String tableName){
     	int count = 0;
     	SQLiteDatabase dbRead = myMessageHelper.getReadableDatabase();
     	if (dbRead.isOpen()) {
@@ -116,7 +116,7 @@ public class MyMessageDao {
     	return count;
     }
     
-    public void deleteMsg(UserMsg userMsg,String tableName){
+    public synchronized void deleteMsg(UserMsg userMsg,String tableName){
     	SQLiteDatabase dbRead = myMessageHelper.getWritableDatabase();
     	ContentValues values = new ContentValues();
         values.put("isDelete", userMsg.isDelete());
@@ -124,7 +124,7 @@ public class MyMessageDao {
         dbRead.close();
     }
     
-    public void readMsg(UserMsg userMsg,String tableName){
+    public synchronized void readMsg(UserMsg userMsg,String tableName){
     	SQLiteDatabase dbRead = myMessageHelper.getWritableDatabase();
     	ContentValues values = new ContentValues();
         values.put("isRead", userMsg.isRead());
