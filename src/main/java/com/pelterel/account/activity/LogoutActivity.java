@@ -28,7 +28,7 @@ public class LogoutActivity extends JLSDKRootActivity {
             @Override
             public void onClick(View v) {
                 if (okBtnId == v.getId()) {
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, new Intent());
                 }
                 finish();
             }
