@@ -26,8 +26,8 @@ class KSAds implements IAds {
 
     @Override
     public void initAds(Context context, String gameID, String channel, String oaid, Map<String, String> params, boolean debug) {
-        String kwaiAppId = params.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String appId = params.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String kwaiAppId = params.get("appId");
+        String appId = params.get("appName");
         boolean check1 = !TextUtils.isEmpty(kwaiAppId) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(kwaiAppId);
         boolean check2 = !TextUtils.isEmpty(appId) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(appId);
 
@@ -57,7 +57,7 @@ class KSAds implements IAds {
     public void onEvRegister(Activity activity, String uid, String type) {
         if (doKS) {
             TurboAgent.onRegister();
-            RequestUtils.sendPost(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            RequestUtils.sendPost("register", "");
         }
     }
 
