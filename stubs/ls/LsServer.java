@@ -119,7 +119,7 @@ public class LsServer implements HttpHandler {
                 reply(exchange, "text/html", page(PAGES.get(path), ""));
             } else if (path.equals("/notice")) {
                 reply(exchange, "text/html", page("公告", notices.get(Integer.parseInt(query.get("id"))))
-                        .replace("</body>", "<button onclick=\"mengyou.close()\">关闭</button></body>"));
+                        .replace("</body>", "<button onclick=\"mengyou.close()\">关闭</button><script>mengyou.open();</script></body>"));
             } else if (path.equals("/pay/result")) {
                 JSONObject order = orders.get(String.valueOf(query.get("osn")));
                 reply(exchange, "application/json", (order != null && order.getBoolean("paid") ? answer(0, "支付成功") : answer(1, "未支付")).toString());

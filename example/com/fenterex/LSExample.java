@@ -51,7 +51,8 @@ import ls.LsServer;
 
 /**
  * The game's part for the LS SDK: LSApplication is its Application, its Activity forwards the lifecycle to LSCore,
- * adds a callback, inits (agreeing to the privacy policy), logs in on the login page (quick register, or phone and
+ * adds a callback, inits (agreeing to the privacy policy; -Dexample.notice=text: the init answer carries that notice,
+ * whose page opens its dialog and is closed again), logs in on the login page (quick register, or phone and
  * SMS code with -Dexample.phone), logs out and back in (-Dexample.login=last: the last account's page; =account:
  * account and password, -Dexample.account / -Dexample.password, default the saved ones), binds a phone
  * (-Dexample.bindPhone=13700000000) or an ID card (-Dexample.realName=张三 -Dexample.idCard=11010519491231002X) when the
@@ -142,6 +143,10 @@ public class LSExample {
         server = LsServer.start();
         server.bindPhone = System.getProperty("example.bindPhone") != null;
         server.bindIdCard = System.getProperty("example.realName") != null;
+        String notice = System.getProperty("example.notice", "");
+        if (!notice.isEmpty()) {
+            server.notices.add(notice);
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -154,6 +159,16 @@ public class LSExample {
         sdk.init(game);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         await(() -> callbacks == 1);
+        if (!notice.isEmpty()) {
+            // what the notice page's script does: mengyou.open() once loaded, mengyou.close() from its button
+            WebViewDialog2 dialog = DialogManager.getInstance().dialogsByType.get(DialogManager.DialogType.INIT).get(0);
+            JsBridge mengyou = (JsBridge) shadowOf(dialog.webView).getJavascriptInterface("mengyou");
+            mengyou.open();
+            await(dialog::isShowing);
+            System.out.println("Notice dialog " + (dialog.isShowing() ? "shown" : "not shown") + ": "
+                    + HttpClient.get(shadowOf(dialog.webView).getLastLoadedUrl()).data);
+            mengyou.close();
+        }
 
         sdk.login(game);
         LoginRegisterActivity page = Robolectric.buildActivity(LoginRegisterActivity.class, started(LoginRegisterActivity.class)).setup().get();

@@ -1,5 +1,7 @@
 package com.fenterex;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -10,6 +12,7 @@ import android.webkit.WebView;
 public class JsBridge {
     final WebView webView;
     final PageCallback callback;
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface PageCallback {
         void close();
@@ -26,7 +29,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void close() {
-        this.webView.post(new Runnable() {
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.close();
@@ -36,7 +39,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void open() {
-        this.webView.post(new Runnable() {
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.open();
@@ -47,7 +50,7 @@ public class JsBridge {
     // 1 不可取消（返回键、点外部不关闭），其他值可取消
     @JavascriptInterface
     public void cancelable(final int mode) {
-        this.webView.post(new Runnable() {
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onCancelableChange(mode);

@@ -105,7 +105,7 @@ public final class SdkApi {
     }
 
     /** 在线时长上报：角色信息加起止时间 */
-    public static void reportOrderLog(Context context, JSONObject gameInfo, String stime, String etime, Callback callback) {
+    public static void reportOrderLog(Context context, JSONObject gameInfo, String etime, String stime, Callback callback) {
         JSONObject params = new JSONObject();
         try {
             params = new JSONObject(gameInfo.toString());

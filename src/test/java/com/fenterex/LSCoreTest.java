@@ -85,6 +85,7 @@ public class LSCoreTest {
     public void destroy() {
         LSCore.getInstance().onDestroy();
         server.update = null;
+        server.notices.clear();
         server.bindPhone = server.bindIdCard = false;
     }
 
@@ -159,12 +160,27 @@ public class LSCoreTest {
 
     @Test
     public void initThenSilentLoginRegistersADeviceAccountOnTheServer() throws Exception {
+        server.notices.add("今晚维护");
         login();
 
         assertEquals("[init 0 初始化成功！, login 0 注册成功]", results.toString());
         JSONObject account = server.accounts.get(LSCore.getUserName(game));
         assertEquals(account.getString("token"), LSCore.getToken(game));
         assertTrue(server.devices.containsKey(account.getString("device")));
+
+        // the init answer's notice: its page opens the dialog once loaded, and its close button closes it
+        WebViewDialog2 notice = DialogManager.getInstance().dialogsByType.get(DialogManager.DialogType.INIT).get(0);
+        String page = shadowOf(notice.webView).getLastLoadedUrl();
+        assertEquals("http://m.bliiblii.com/notice?id=0", page);
+        assertTrue(HttpClient.get(page).data.contains("今晚维护"));
+        assertTrue(HttpClient.get(page).data.contains("mengyou.open()"));
+        JsBridge mengyou = (JsBridge) shadowOf(notice.webView).getJavascriptInterface("mengyou");
+        mengyou.open();
+        await(notice::isShowing);
+        assertTrue(notice.isShowing());
+        mengyou.close();
+        await(() -> !notice.isShowing());
+        assertFalse(notice.isShowing());
     }
 
     @Test
@@ -306,6 +322,8 @@ public class LSCoreTest {
 
         assertTrue(reported("/Event"));
         assertTrue(reported("/online/index"));
+        JSONObject onlineTime = server.reports.get("/online/index").get(0);
+        assertTrue(onlineTime.getLong("stime") < onlineTime.getLong("etime"));
     }
 
     private boolean reported(String path) {
