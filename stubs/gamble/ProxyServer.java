@@ -2,7 +2,8 @@
 // reports, orders and the H5 cashier), msg.gamehub.example (heartbeat) and api.example (agreements), served
 // on StubServer's port 443. A POST is decrypted and its answer encrypted with the SDK's own
 // ApiRequestSigner, and routed by its ct/ac. Devices, users, roles, the orders it created and heartbeats
-// are kept in memory. An order stays unpaid until a test's own call to pay(order_id).
+// are kept in memory; a user is the channel's user whose session the login's token is, as the YY stand-in
+// checked it. An order stays unpaid until a test's own call to pay(order_id).
 package gamble;
 
 import com.ixvelio.gamble.proxy.utils.ApiRequestSigner;
@@ -25,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import server.StubServer;
+import yy.YYServer;
 
 public class ProxyServer implements HttpHandler {
     public static final String HOST = "api.proxy-server.example";
@@ -45,7 +47,7 @@ public class ProxyServer implements HttpHandler {
 
     /** local_uuid: the device's fields of its last request. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
-    /** user_id: the user a channel token logged in as. */
+    /** user_id: the user of a channel user (channel_id/pid/user code) that a channel token logged in as. */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** user_id/server_id/role_id: the role's last report. */
     public final Map<String, JSONObject> roles = new ConcurrentHashMap<>();
@@ -54,6 +56,7 @@ public class ProxyServer implements HttpHandler {
     public final List<JSONObject> heartbeats = new CopyOnWriteArrayList<>();
     private final Set<String> banned = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(10000);
+    private final AtomicLong orderIds = new AtomicLong(10000);
 
     /** Registers the proxy hosts with the shared StubServer (started if need be); one instance per JVM. */
     public static synchronized ProxyServer start() throws IOException {
@@ -105,7 +108,7 @@ public class ProxyServer implements HttpHandler {
         exchange.close();
     }
 
-    private JSONObject route(JSONObject request) throws JSONException {
+    private JSONObject route(JSONObject request) throws JSONException, IOException {
         String userId = request.optString("user_id");
         switch (request.optString("ct") + "/" + request.optString("ac")) {
             case "init/index":
@@ -141,13 +144,19 @@ public class ProxyServer implements HttpHandler {
         }
     }
 
-    private JSONObject login(JSONObject request) throws JSONException {
+    private JSONObject login(JSONObject request) throws JSONException, IOException {
         JSONObject channelLogin = new JSONObject(request.optString("data", "{}"));
-        String token = channelLogin.optString("token");
-        if (token.isEmpty()) {
-            return answer(1, "渠道登录凭证为空");
+        // the channel's token is its session: the YY stand-in that checked the channel's login knows whose it is
+        String channelUser = null;
+        for (JSONObject login : YYServer.start().logins.values()) {
+            if (login.optString("session_id").equals(channelLogin.optString("token"))) {
+                channelUser = login.optString("user_code");
+            }
         }
-        String account = request.optString("channel_id") + "/" + channelLogin.optString("pid") + "/" + token;
+        if (channelUser == null) {
+            return answer(1, "渠道登录凭证无效");
+        }
+        String account = request.optString("channel_id") + "/" + channelLogin.optString("pid") + "/" + channelUser;
         JSONObject user = null;
         for (JSONObject known : users.values()) {
             if (known.getString("account").equals(account)) {
@@ -172,7 +181,7 @@ public class ProxyServer implements HttpHandler {
         if (!users.containsKey(userId)) {
             return answer(1, "用户不存在");
         }
-        String orderId = "GB" + System.currentTimeMillis() + ids.incrementAndGet();
+        String orderId = "GB" + System.currentTimeMillis() + orderIds.incrementAndGet();
         String sign = CryptoUtil.md5(orderId + userId + request.optString("amount") + ORDER_KEY);
         JSONObject order = new JSONObject(request.toString()).put("order_id", orderId).put("sign", sign).put("paid", false);
         orders.put(orderId, order);

@@ -2,6 +2,7 @@ package com.fensatia.channel.youxifan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,11 @@ public class YouXiFanTest {
         init();
         GambleSDK.getInstance().login(game, listener(ILoginListener.class, calls));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return logInAsAlice();
+    }
+
+    /** alice on the Jolo login screen the chain opened: the LoginResult the game's listener got. */
+    JSONObject logInAsAlice() throws Exception {
         runScreen(LoginActivity.class, TordaRex.ACCOUNT_REQUESTCODE, login -> {
             ((EditText) login.findViewById(ResourceUtil.getIdResIDByName(login, "login_account_et"))).setText("alice");
             ((EditText) login.findViewById(ResourceUtil.getIdResIDByName(login, "login_pwd_et"))).setText("alice123");
@@ -189,7 +195,14 @@ public class YouXiFanTest {
         String userId = login().getString("user_id");
         String session = yy.logins.get("240614100101/10001").getString("session_id");
         assertEquals("10001", jolo.sessions.get(session));
-        assertEquals("614/37/" + session, proxy.users.get(userId).getString("account"));
+        assertEquals("614/37/10001", proxy.users.get(userId).getString("account"));
+
+        // alice again, after a logout, with a new Jolo session: the same proxy user
+        GambleSDK.getInstance().addLogoutListener(listener(ILogoutListener.class, calls));
+        GambleSDK.getInstance().logout(game);
+        assertEquals("onLogout: true", next(calls));
+        assertEquals(userId, logInAsAlice().getString("user_id"));
+        assertNotEquals(session, yy.logins.get("240614100101/10001").getString("session_id"));
     }
 
     @Test
