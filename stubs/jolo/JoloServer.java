@@ -4,7 +4,8 @@
 // project's own TLV codec and req/resp beans. It keeps accounts (salted password hashes), sessions, phone
 // bindings, real-name records, the SMS codes it sends (printed, as an SMS gateway would), coupons, gifts,
 // messages, questions and orders in memory, seeded from jolo-seed.txt. Orders stay unpaid until a test's
-// own call to pay(joloOrderId); results are signed with this stand-in's own RSA key pair.
+// own call to pay(joloOrderId); results are signed with this stand-in's own RSA key pair. On StubServer it
+// also serves the portal host's plain pages: the FAQ the seed's sdkconfig names and the agreements.
 package jolo;
 
 import com.pelterel.account.net.beans.User;
@@ -138,8 +139,12 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.StubServer;
+
 public class JoloServer implements HttpHandler {
     public static final String SEED = "stubs/jolo/jolo-seed.txt";
+    /** The portal host of the SDK's agreement links (and of the seed's FAQ page), served on StubServer's port 80. */
+    public static final String PORTAL = "m.sdkportal.example";
 
     public static final int OK = 200;
     public static final int NOT_LOGIN = 90030000;
@@ -194,6 +199,8 @@ public class JoloServer implements HttpHandler {
     public final Map<String, Map<String, String>> userGifts = new HashMap<>();
     /** usercode: its questions, newest first. */
     public final Map<String, List<GameQuestion>> questions = new HashMap<>();
+    /** The FAQ page's questions and answers. */
+    public final List<GameQuestion> faqs = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<GameGift> gifts = new ArrayList<>();
     public final List<UserMsg> messages = new ArrayList<>();
@@ -290,12 +297,17 @@ public class JoloServer implements HttpHandler {
         route("/getTradeRecord", GetTradeRecordReq.class, this::tradeRecord);
     }
 
-    /** Listens on a free port of 127.0.0.1; the SDK's PPS and GIS hosts are host(), its PAY host host() + "/". */
+    /**
+     * Listens on a free port of 127.0.0.1; the SDK's PPS and GIS hosts are host(), its PAY host host() + "/".
+     * The portal's pages are served by the instance started last.
+     */
     public JoloServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        StubServer.start();
+        StubServer.handle(PORTAL, this);
         return this;
     }
 
@@ -359,6 +371,15 @@ public class JoloServer implements HttpHandler {
                 body.write(buffer, 0, n);
             }
         }
+        byte[] page = "GET".equals(exchange.getRequestMethod()) ? page(path, String.valueOf(exchange.getRequestURI().getQuery())) : null;
+        if (page != null) {
+            exchange.getResponseHeaders().set("Content-Type", (path.equals("/faq.html") ? "text/html" : "text/plain") + "; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         Class<? extends BaseReq> type = requests.get(path);
         if (type == null || !"POST".equals(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(404, -1);
@@ -379,6 +400,29 @@ public class JoloServer implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
+    }
+
+    /** The portal's pages: the FAQ of the seed's faq records and the two agreements of the query's game; null: none. */
+    private byte[] page(String path, String query) {
+        String text;
+        switch (path) {
+            case "/faq.html":
+                StringBuilder faq = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body><h1>常见问题</h1>");
+                for (GameQuestion question : faqs) {
+                    faq.append("<h3>").append(question.getQuestionContent()).append("</h3><p>").append(question.getFeedbackContent()).append("</p>");
+                }
+                text = faq.append("</body></html>").toString();
+                break;
+            case "/privacy/user_privacy.html":
+                text = "用户协议\n\n本协议由游戏(" + query + ")与您订立，约定您使用聚乐账号与服务的权利和义务。";
+                break;
+            case "/privacy/privacy_agreement.html":
+                text = "隐私协议\n\n游戏(" + query + ")与聚乐只为登录、支付与实名认证收集所需的信息，不作他用。";
+                break;
+            default:
+                return null;
+        }
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     // PPS: accounts
@@ -1306,6 +1350,9 @@ public class JoloServer implements HttpHandler {
                     break;
                 case "message":
                     messages.add(fill(new UserMsg(), values));
+                    break;
+                case "faq":
+                    faqs.add(fill(new GameQuestion(), values));
                     break;
                 case "question":
                     questions(values.remove("usercode")).add(fill(new GameQuestion(), values));

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.views.JoloPayChannelAdapter;
 import com.tordarex.home.activity.BeforeLoginActivity;
 import com.tordarex.home.activity.InitTordaRexActivity;
+import com.tordarex.home.activity.NormalQuestionActivity;
 import com.tordarex.home.activity.PersonalCentraMainActivity;
 import com.tordarex.home.ui.widget.floatball.FloatWindowSmallView;
 import com.tordarex.home.update.DownloadService;
@@ -45,6 +48,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -221,14 +227,23 @@ public class JoloExample {
         finish(auto);
     }
 
-    /** The float ball (FloatBallService's overlay): its personal-centre item. */
-    private void personalCentre() {
+    /** The float ball (FloatBallService's overlay): its personal-centre item, and the help tab's FAQ. */
+    private void personalCentre() throws Exception {
         new FloatWindowSmallView(app).findViewById(ResourceUtil.getIdResIDByName(app, "ll_float_personalcenter_right")).performClick();
         PersonalCentraMainActivity centre = next(game, PersonalCentraMainActivity.class);
         idle(Duration.ofSeconds(3));
         System.out.println("personal centre: " + text(centre, "player_name_tv") + ", " + text(centre, "bind_phone_num")
                 + ", G宝 " + text(centre, "gb_balance_count_tv") + ", coupons " + text(centre, "volume_balance_count_tv")
                 + ", new messages " + text(centre, "message_balance_count_tv"));
+        ((ViewGroup) view(centre, "jolo_personal_centra_tab_ll")).getChildAt(3).performClick();
+        click(centre, "jolo_help_normal_question_tv");
+        NormalQuestionActivity faq = next(centre, NormalQuestionActivity.class);
+        String url = shadowOf((WebView) view(faq, "normal_question_wb")).getLastLoadedUrl();
+        try (InputStream page = new URL(url).openStream()) {
+            System.out.println("FAQ " + url + ": " + new String(page.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        faq.finish();
+        finish(faq);
         centre.finish();
         finish(centre);
     }

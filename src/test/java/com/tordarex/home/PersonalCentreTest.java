@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.pelterel.account.activity.BindPhoneActivity;
 import com.pelterel.account.activity.ModifyPwdActivity;
@@ -21,13 +22,18 @@ import com.tordarex.home.activity.GiftDetailActivity;
 import com.tordarex.home.activity.MessageActivity;
 import com.tordarex.home.activity.MyOrderActivity;
 import com.tordarex.home.activity.MyTicketActivity;
+import com.tordarex.home.activity.NormalQuestionActivity;
 import com.tordarex.home.activity.PersonalCentraMainActivity;
 import com.tordarex.home.activity.TicketCenterActivity;
 import com.tordarex.home.bean.UserMsg;
 import com.tordarex.home.ui.widget.floatball.FloatWindowSmallView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import jolo.JoloServer;
@@ -167,9 +173,18 @@ public class PersonalCentreTest extends GameHost {
     }
 
     @Test
-    public void aHelpQuestionIsSubmitted() {
+    public void theHelpTabShowsTheFaqAndSubmitsAQuestion() throws Exception {
         PersonalCentraMainActivity centre = signedInCentre(CENTRE);
         ((ViewGroup) view(centre, "jolo_personal_centra_tab_ll")).getChildAt(3).performClick();
+        // the FAQ: the page the server's config names, which the stand-in serves
+        click(centre, "jolo_help_normal_question_tv");
+        NormalQuestionActivity faq = Robolectric.buildActivity(NormalQuestionActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) view(faq, "normal_question_wb")).getLastLoadedUrl();
+        assertEquals(server.sdkConfig.getQuestionUrl(), url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains(server.faqs.get(0).getQuestionContent()));
+        }
+
         type(centre, "jolo_help_question_et", "充值没有到账");
         click(centre, "jolo_help_submit_btn");
         await(() -> text(centre, "jolo_help_question_et").isEmpty());
