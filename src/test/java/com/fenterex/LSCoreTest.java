@@ -318,12 +318,17 @@ public class LSCoreTest {
         LSCore.getInstance().reportData(new JSONObject().put("eid", 32).put("drid", "role-77").put("drname", "Ann").put("drlevel", "45").put("dsid", "1"));
         ServiceController<OnlineService> online = Robolectric.buildService(OnlineService.class, started(OnlineService.class)).create().startCommand(0, 1);
         await(() -> reported("/online/index") && reported("/Event"));
-        online.destroy();
 
         assertTrue(reported("/Event"));
         assertTrue(reported("/online/index"));
-        JSONObject onlineTime = server.reports.get("/online/index").get(0);
-        assertTrue(onlineTime.getLong("stime") < onlineTime.getLong("etime"));
+        // the next report, after level 45's interval of 25 minutes, spans from entering the game to now
+        List<JSONObject> onlineTimes = server.reports.get("/online/index");
+        int reports = onlineTimes.size();
+        Thread.sleep(1100); // its times are the wall clock's seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
+        await(() -> onlineTimes.size() > reports);
+        online.destroy();
+        assertTrue(onlineTimes.get(reports).getLong("stime") < onlineTimes.get(reports).getLong("etime"));
     }
 
     private boolean reported(String path) {
