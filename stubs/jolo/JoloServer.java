@@ -373,11 +373,7 @@ public class JoloServer implements HttpHandler {
         }
         byte[] page = "GET".equals(exchange.getRequestMethod()) ? page(path, String.valueOf(exchange.getRequestURI().getQuery())) : null;
         if (page != null) {
-            exchange.getResponseHeaders().set("Content-Type", (path.equals("/faq.html") ? "text/html" : "text/plain") + "; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
+            reply(exchange, (path.equals("/faq.html") ? "text/html" : "text/plain") + "; charset=utf-8", page);
             return;
         }
         Class<? extends BaseReq> type = requests.get(path);
@@ -394,11 +390,14 @@ public class JoloServer implements HttpHandler {
             resp = routes.get(path).apply(req);
         }
         BeanTLVEncoder encoder = new BeanTLVEncoder();
-        byte[] answer = ByteUtils.union(encoder.encode(resp, encoder.getEncodeContextFactory().createEncodeContext(resp.getClass(), null)));
-        exchange.getResponseHeaders().set("Content-Type", "application/x-tar");
-        exchange.sendResponseHeaders(200, answer.length);
+        reply(exchange, "application/x-tar", ByteUtils.union(encoder.encode(resp, encoder.getEncodeContextFactory().createEncodeContext(resp.getClass(), null))));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
+            out.write(bytes);
         }
     }
 

@@ -10,7 +10,6 @@ import android.webkit.WebView;
  * JS 在后台线程调用，回调转回界面线程执行。
  */
 public class JsBridge {
-    final WebView webView;
     final PageCallback callback;
     final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -22,8 +21,8 @@ public class JsBridge {
         void onCancelableChange(int i);
     }
 
+    /** webView: the page's view; callbacks go to the main Looper even while it is not attached to a window. */
     public JsBridge(WebView webView, PageCallback callback) {
-        this.webView = webView;
         this.callback = callback;
     }
 
