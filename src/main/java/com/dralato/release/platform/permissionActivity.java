@@ -63,7 +63,7 @@ public class permissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.e("permissionsResult",requestCode+"-----"+permissions[0]);
+        Log.e("permissionsResult",requestCode+"-----"+(permissions.length > 0 ? permissions[0] : ""));
         if(requestCode == REQUEST_ALL){
             TordaRex.initTordaRex(permissionActivity.this, mHTC_gamecode);
             handler.postDelayed(goNextUiRunnable, 1000);
