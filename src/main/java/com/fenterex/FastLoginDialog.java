@@ -224,7 +224,7 @@ public final class FastLoginDialog extends Dialog implements View.OnClickListene
             int i = View.generateViewId();
             this.titleView.setId(i);
             addView(this.titleView);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ProgressBar progressBar = new ProgressBar(getContext());
                 LayoutParams layoutParams2 = new LayoutParams(dp(13), dp(13));
                 layoutParams2.setMarginStart(dp(7));
