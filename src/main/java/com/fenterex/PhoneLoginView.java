@@ -32,6 +32,7 @@ public final class PhoneLoginView extends BaseLoginView {
     private EditText phoneInput;
     private TextView getCodeButton;
     public CountDownTimer countDownTimer;
+    private boolean countingDown;
     private EditText verificationCodeInput;
     private TextView loginButton;
     private CheckBox protocolCheckBox;
@@ -222,6 +223,7 @@ public final class PhoneLoginView extends BaseLoginView {
                                         PhoneLoginView loginView = PhoneLoginView.this;
                                         TextView codeButton = loginView.getCodeButton;
                                         codeButton.setEnabled(false);
+                                        PhoneLoginView.this.countingDown = true;
                                         PhoneLoginView.this.countDownTimer.start();
                                     } else {
                                         Context context = PhoneLoginView.this.getContext();
@@ -320,7 +322,7 @@ public final class PhoneLoginView extends BaseLoginView {
                     PhoneLoginView.this.getCodeButton.setEnabled(false);
                 } else {
                     boolean enabled = true;
-                    PhoneLoginView.this.getCodeButton.setEnabled(enabled);
+                    PhoneLoginView.this.getCodeButton.setEnabled(enabled && !PhoneLoginView.this.countingDown);
                     int codeLength = PhoneLoginView.this.verificationCodeInput.getText().length();
                     boolean loginEnabled = true;
                     if(codeLength > 3) {
@@ -424,6 +426,7 @@ public final class PhoneLoginView extends BaseLoginView {
                     boolean enabled = true;
                     PhoneLoginView loginView = PhoneLoginView.this;
                     TextView codeButtonView = loginView.getCodeButton;
+                    loginView.countingDown = false;
                     codeButtonView.setEnabled(enabled);
                     PhoneLoginView.this.getCodeButton.setText(ResourceUtil2.getString(PhoneLoginView.this.getContext(), "ls_get_verification_code"));
                 }

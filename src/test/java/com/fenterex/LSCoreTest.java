@@ -245,7 +245,9 @@ public class LSCoreTest {
         LoginRegisterActivity page = loginPage();
         ((TextView) view(page, "ls_et_input_phone")).setText("13700000001");
         view(page, "ls_tv_get_code").performClick();
-        await(() -> server.smsCodes.containsKey("reg/13700000001"));
+        await(() -> server.smsCodes.containsKey("reg/13700000001") && !view(page, "ls_tv_get_code").isEnabled());
+        ((TextView) view(page, "ls_et_input_phone")).setText("13700000001");
+        assertFalse(view(page, "ls_tv_get_code").isEnabled());
         ((TextView) view(page, "ls_et_input_verification_code")).setText(server.smsCodes.get("reg/13700000001"));
         view(page, "ls_btn_login").performClick();
         awaitResults(2);
