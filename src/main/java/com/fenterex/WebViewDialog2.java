@@ -86,12 +86,13 @@ public final class WebViewDialog2 extends Dialog {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return;
             }
         }
+        super.onBackPressed();
 
     }
 
