@@ -136,7 +136,7 @@ public class OnlineService extends Service {
                 public final boolean handleMessage(Message msg) {
                     previousTick = currentTick;
                     currentTick = System.currentTimeMillis() / 1000;
-                    if (currentTick - previousTick > idleThresholdMillis) {
+                    if (currentTick - previousTick > idleThresholdMillis / 1000) {
                         sendOnlineReport();
                     }
                     return false;
