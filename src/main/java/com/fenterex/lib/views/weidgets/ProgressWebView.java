@@ -50,6 +50,8 @@ import com.fenterex.WebPageBridge;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class ProgressWebView extends WebView {
 
     private ProgressBar progressBar;
@@ -63,6 +65,7 @@ public class ProgressWebView extends WebView {
     private boolean needClearHistory = false;
     private String payChannel = "qianbao";
     private PageListener visibilityListener;
+    private volatile String pageUrl;
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     public ProgressWebView(Context context, AttributeSet attrs) {
@@ -165,6 +168,12 @@ public class ProgressWebView extends WebView {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        super.destroy();
+    }
+
+    private boolean isTrustedPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return Arrays.asList(HostRotator.HOST_A, HostRotator.HOST_B, HostRotator.HOST_C, HostRotator.HOST_D).contains(host);
     }
 
     public void setActivity(Activity activity) {
@@ -300,6 +309,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -441,6 +451,9 @@ public class ProgressWebView extends WebView {
 
         @JavascriptInterface
         public final void updateInfo(String account) {
+            if (!isTrustedPage()) {
+                return;
+            }
 
             try {
                 String login_name = LocalStore.getAccount(context);
@@ -512,6 +525,9 @@ public class ProgressWebView extends WebView {
 
         @JavascriptInterface
         public final String gettoken() {
+            if (!isTrustedPage()) {
+                return "";
+            }
             return GameCore.getToken(context);
         }
 
