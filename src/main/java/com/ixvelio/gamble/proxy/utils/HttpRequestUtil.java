@@ -6,6 +6,7 @@ import com.ixvelio.gamble.proxy.beans.RequestBean;
 import com.ixvelio.gamble.proxy.beans.ResponseBean;
 import com.ixvelio.gamble.proxy.callbacks.IConnectionListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -176,12 +177,13 @@ public class HttpRequestUtil {
             if (resCode == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
                 StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int len;
                 while ((len = inputStream.read(b)) > 0) {
-                    String string = new String(b, 0, len, "UTF-8");
-                    sb.append(string);
+                    bytes.write(b, 0, len);
                 }
+                sb.append(bytes.toString("UTF-8"));
                 LogUtil.i("Gamble_Net", "Connection to " + request.getUrl() + " response is: " + sb.toString());
                 return parseResponse(sb.toString(), request.getRequestMethod());
             } else
