@@ -98,14 +98,18 @@ public class PermissionManager {
             if (requiredPermissions.size() == 0 ) {
                 if (deniedPermissions.size() == 0)
                     callback.onGranted();
-                else
+                else if (hasDeniedDescriptions())
                     showDeniedDialog(activity);
+                else
+                    callback.onDenied();
             } else {
                 if (isManual)
                     showRationaleDialog(activity);
                 else
                     requestPermissions(activity);
             }
+        } else {
+            callback.onGranted();
         }
     }
 
@@ -227,6 +231,14 @@ public class PermissionManager {
                         callback.onDenied();
                     }
                 }).show();
+    }
+
+    private boolean hasDeniedDescriptions() {
+        for (String permission : deniedPermissions) {
+            if (permissionDescriptions.containsKey(permission))
+                return true;
+        }
+        return false;
     }
 
     public void openAppSettings(Activity activity) {
