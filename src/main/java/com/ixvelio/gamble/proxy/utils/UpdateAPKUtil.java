@@ -37,6 +37,7 @@ public class UpdateAPKUtil {
     private long downloadTaskId;
     private DownloadObserver downloadObserver;
     private DownloadBroadcastReceiver downloadReceiver;
+    private boolean listenersRegistered;
     private Activity mActivity;
 
     private String apkName;
@@ -122,6 +123,7 @@ public class UpdateAPKUtil {
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            unregisterDownloadListeners();
                             cancelDownloadTask();
                             progressDialog.dismiss();
                         }
@@ -158,6 +160,10 @@ public class UpdateAPKUtil {
      * 注册下载监听
      */
     private void registerDownloadListeners() {
+        if (listenersRegistered) {
+            return;
+        }
+        listenersRegistered = true;
         // 注册下载数据库监听
         contextRef.get().getContentResolver().registerContentObserver(
                 Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
@@ -169,6 +175,10 @@ public class UpdateAPKUtil {
      * 注销下载监听
      */
     private void unregisterDownloadListeners() {
+        if (!listenersRegistered) {
+            return;
+        }
+        listenersRegistered = false;
         contextRef.get().getContentResolver().unregisterContentObserver(downloadObserver);
         contextRef.get().unregisterReceiver(downloadReceiver);
     }
@@ -224,6 +234,7 @@ public class UpdateAPKUtil {
                 LogUtil.e(TAG, "更新包尚未下载完毕!");
                 return;
             }
+            unregisterDownloadListeners();
             if (downloadTaskId != 0){
                 String mimeType = downloadManager.getMimeTypeForDownloadedFile(downloadTaskId);
                 if (null == mimeType) {
