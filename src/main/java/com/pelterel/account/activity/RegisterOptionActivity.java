@@ -261,7 +261,7 @@ public class RegisterOptionActivity extends ActionBarActivity {
 						.toString();
 				showFastRealNameTip(tip,user.userName);
 				JoloAccoutUtil.updateDataBaseAccount(user, 2, user.userName);
-				Log.e("JALog_LoginActivity","username===="+user.userName);
+				Log.e("JALog_LoginActivity","fast register success");
 			}
 			break;
 		case 90030003:
