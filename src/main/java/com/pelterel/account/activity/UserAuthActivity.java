@@ -2,6 +2,7 @@ package com.pelterel.account.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,7 +30,10 @@ public class UserAuthActivity extends ActionBarActivity implements GetUserAuthBr
         authWB.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String authHost = Uri.parse(Constants.UserAuth_URL).getHost();
+                if (authHost != null && authHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
