@@ -32,6 +32,9 @@ public class DataSourceThreadPool {
 		if (executor != null) {
 			executor.shutdown();
 			executor = null;
+			if (instance == this) {
+				instance = null;
+			}
 		}
 	}
 }
