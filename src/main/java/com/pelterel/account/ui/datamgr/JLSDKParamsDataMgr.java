@@ -62,6 +62,7 @@ public class JLSDKParamsDataMgr extends AbstractDataManager {
 		}
 		String qq = DataStoreUtils.readLocalInfo(context, GAME_QQ);
 		setGameQQ(qq);
+		setGamePhone(DataStoreUtils.readLocalInfo(context, GAME_PHONE));
 		if (!TextUtils.isEmpty(qq)) {
 			long temp = 0;
 			try {
