@@ -74,7 +74,7 @@ public class BeanTLVEncoder implements TLVEncoderOfBean {
                                     codedFieldByteList.addAll(codedListChild);
                                 }
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
 
                         }
