@@ -116,6 +116,7 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        checkOrderHandler.removeCallbacksAndMessages(null);
         hideCheckOrderDlg();
         super.onDestroy();
     }
@@ -474,6 +475,7 @@ public abstract class BaseActivity extends Activity {
             @Override
             public void onNetError() {
                 // 网络异常处理
+                hideCheckOrderDlg();
                 showNetError();
             }
 
