@@ -1195,10 +1195,15 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult{
 	private TicketUsableMgr ticketUsableMgr;
 
 	private boolean isInit = false;
+	private boolean ticketReceiverRegistered = false;
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (ticketReceiverRegistered) {
+			return;
+		}
+		ticketReceiverRegistered = true;
 		IntentFilter ticketReceiverFilter = new IntentFilter();
 		ticketReceiverFilter.addAction("ticket_pay_broadcast");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
