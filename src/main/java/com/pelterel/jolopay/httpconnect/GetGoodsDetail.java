@@ -78,6 +78,8 @@ public class GetGoodsDetail {
 						Message msg = handler.obtainMessage(
 								GET_ORDER_DETAIL_FAIL);
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
 					}
 				} else {
 					handler.sendEmptyMessage(GET_ORDER_DETAIL_ERROR);
