@@ -63,6 +63,8 @@ public class GetPayAccount {
 					if(payAccount!=null){
 						handler.sendMessage(handler.obtainMessage(
 								GETPAYACCOUNT_SUCCESS, payAccount));
+					} else {
+						handler.sendEmptyMessage(GETPAYACCOUNT_FAIL);
 					}
 					
 
