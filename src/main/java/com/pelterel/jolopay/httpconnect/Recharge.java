@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.JoloHostUtils;
+import com.pelterel.fd.codec.bean.BaseResp;
 import com.pelterel.jolopay.bean.RechargeResp;
 import com.pelterel.jolopay.units.OrderBean;
 import com.tordarex.home.bean.CouponNumberData;
@@ -158,7 +159,7 @@ public class Recharge {
 						}
 						break;
 					case RECHARGE_FAIL:
-						RechargeResp failResp = (RechargeResp) msg.obj;
+						BaseResp failResp = (BaseResp) msg.obj;
 						int responseCode = failResp.getResponseCode();// 失败, 返回服务器错误代码
 						String responseMsg = failResp.getResponseMsg();// 返回的错误信息
 
@@ -179,7 +180,14 @@ public class Recharge {
 						@Override
 						public void run() {
 							handler.sendEmptyMessage(RECHARGE_BEGIN);
-							HttpConnect.TicketRecharge(orderBean, channel, cardNum, cardPassword, cardSecret, ylSerialNum, PingAnCardFour);
+							BuyGameTicketResp resp = HttpConnect.TicketRecharge(orderBean, channel, cardNum, cardPassword, cardSecret, ylSerialNum, PingAnCardFour);
+							if (resp != null && resp.getResponseCode() == 200) {
+								handler.sendMessage(handler.obtainMessage(DIRECTPAY_SUCCESS, resp));
+							} else if (resp != null) {
+								handler.sendMessage(handler.obtainMessage(RECHARGE_FAIL, resp));
+							} else {
+								handler.sendEmptyMessage(RECHARGE_NET_ERROR);
+							}
 						}
 						
 					});
