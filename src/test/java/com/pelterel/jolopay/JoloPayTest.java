@@ -59,6 +59,14 @@ public class JoloPayTest extends GameHost {
     }
 
     @Test
+    public void anOrderWithoutANotifyUrlKeepsItsUserAndSession() {
+        JoloPayJoloOrder order = new JoloPayJoloOrder(new JoloPayJoloOrder("yhg", GAME_CODE, "G-1", "P60", "60钻石", "60 diamonds", "600", null,
+                "10001", "s-1").toJsonOrder());
+        assertEquals("10001", order.getUsercode());
+        assertEquals("s-1", order.getSessionid());
+    }
+
+    @Test
     public void anOrderLeftUnpaidComesBackCancelled() throws Exception {
         JoloPayActivity cashier = cashier();
         choose(cashier, "2_ALIPAY");

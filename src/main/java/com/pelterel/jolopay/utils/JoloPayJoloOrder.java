@@ -71,16 +71,16 @@ public class JoloPayJoloOrder implements Parcelable {
     public JoloPayJoloOrder(String game_order) {
         try {
             JSONObject jolo_order_json = new JSONObject(game_order);
-            this.m_game_name = jolo_order_json.getString(GAME_NAME);
-            this.m_game_order_id = jolo_order_json.getString(GAME_ORDER_ID);
-            this.m_product_id = jolo_order_json.getString(PRODUCT_ID);
-            this.m_product_name = jolo_order_json.getString(PRODUCT_NAME);
-            this.m_product_des = jolo_order_json.getString(PRODUCT_DES);
-            this.m_amount = jolo_order_json.getString(AMOUNT);
-            this.m_notify_url = jolo_order_json.getString(NOTIFY_URL);
-            this.m_user_code = jolo_order_json.getString(USER_CODE);
-            this.m_session_id = jolo_order_json.getString(SESSION_ID);
-            this.m_game_code = jolo_order_json.getString(GAME_CODE);
+            this.m_game_name = jolo_order_json.optString(GAME_NAME, null);
+            this.m_game_order_id = jolo_order_json.optString(GAME_ORDER_ID, null);
+            this.m_product_id = jolo_order_json.optString(PRODUCT_ID, null);
+            this.m_product_name = jolo_order_json.optString(PRODUCT_NAME, null);
+            this.m_product_des = jolo_order_json.optString(PRODUCT_DES, null);
+            this.m_amount = jolo_order_json.optString(AMOUNT, null);
+            this.m_notify_url = jolo_order_json.optString(NOTIFY_URL, null);
+            this.m_user_code = jolo_order_json.optString(USER_CODE, null);
+            this.m_session_id = jolo_order_json.optString(SESSION_ID, null);
+            this.m_game_code = jolo_order_json.optString(GAME_CODE, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
