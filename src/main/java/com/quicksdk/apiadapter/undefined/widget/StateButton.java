@@ -93,7 +93,7 @@ class StateButton extends Button {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						onStateChanged(event.getAction());
-						return true;
+						return false;
 					}
 				});
 	}
