@@ -603,9 +603,14 @@ public class InitTordaRexActivity extends JLSDKRootActivity {
                             });
                             break;
                         case DownloadManager.STATUS_PENDING:
-                            if (updateDialog != null) {
-                                updateDialog.setSureTag("下载中..");
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (updateDialog != null) {
+                                        updateDialog.setSureTag("下载中..");
+                                    }
+                                }
+                            });
                             Log.e("down", "====下载延迟=====");
                             break;
                         case DownloadManager.STATUS_RUNNING:
