@@ -86,6 +86,10 @@ public class GetTradeRecordMgr extends AbstractDataManager {
 	 * 重新加载交易记录.
 	 */
 	public void reloadTradeRecords() {
+		if (tradeRecordNetSrc == null) {
+			tradeRecordNetSrc = new GetTradeRecordNetSrc();
+			tradeRecordNetSrc.setListener(listener);
+		}
 		tradeRecordNetSrc.reloadTradeRecords();
 	}
 
