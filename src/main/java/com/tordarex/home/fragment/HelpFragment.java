@@ -43,6 +43,9 @@ public class HelpFragment extends Fragment {
         @Override
         public void onBack(int what, int arg1, int arg2, Object obj) {
             CustomWaitingDialog.dismissWaitDlg();
+            if (getActivity() == null) {
+                return;
+            }
             if (what == 100 && obj != null) {
                 AbstractNetData data = (AbstractNetData) obj;
                 if (data.reponseCode == 200) {
