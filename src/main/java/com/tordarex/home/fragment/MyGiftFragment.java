@@ -150,7 +150,7 @@ public class MyGiftFragment extends Fragment  implements XListView.IXListViewLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		if(isVisibleToUser && view != null){
 			Log.i("dzq", "obtainMyGameGiftList");
 			if(obtainMyGameGiftList(GIFT_STATE_USABLE)){
 				netErrorRl.setVisibility(View.GONE);
