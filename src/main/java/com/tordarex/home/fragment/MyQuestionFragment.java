@@ -105,6 +105,9 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
 						answerTv.setText(Html.fromHtml(question.getFeedbackContent()+""));
 					}
 					timeTv.setText(JoloDateUtils.getTimeYMDHMS(question.getQuestionTime()));
+					for (ImageView imageView : imageViews) {
+						imageView.setImageDrawable(null);
+					}
 					if(question.getQuestionImgs()!=null){
 						String strs[]=question.getQuestionImgs().split(";");
 						for (int i = 0; i < strs.length; i++) {
