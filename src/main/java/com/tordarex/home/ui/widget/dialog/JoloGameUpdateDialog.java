@@ -136,7 +136,7 @@ public class JoloGameUpdateDialog extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-
+					JoloGameUpdateDialog.this.dismiss();
 				}
 			};
 			sureTV.setOnClickListener(listener2);
