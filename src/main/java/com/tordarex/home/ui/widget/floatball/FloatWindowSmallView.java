@@ -291,7 +291,7 @@ public class FloatWindowSmallView extends LinearLayout {
         if (width > height) {
             screenWidth = width;
         } else {
-            screenWidth = height;
+            screenWidth = width;
         }
 
         mPreferenceManager = PreferebceManager.getInstant(mCtx);
