@@ -79,8 +79,8 @@ public class HotUpdateMgr {
                             Log.d(HotUpdateMgr.TAG, "preLoadVersion: " + preLoadVersion);
                             // 更大的版本号才会更新
                             Long diff = Long.valueOf(netVersion) - Long.valueOf(preLoadVersion);
-                            Long nativeDiff = Long.valueOf(netVersion) - Long.valueOf(localVersion);
-                            Long preNativeDiff = Long.valueOf(preLoadVersion) - Long.valueOf(localVersion);
+                            Long nativeDiff = localVersion == null ? 0L : Long.valueOf(netVersion) - Long.valueOf(localVersion);
+                            Long preNativeDiff = localVersion == null ? 0L : Long.valueOf(preLoadVersion) - Long.valueOf(localVersion);
                             if (preNativeDiff < 0) {
                                 // 如果本地母包资源的版本号大于了预加载资源的版本号，则预加载资源目录直接删除掉
                                 FileUtil.removeFile(preloadPath);
@@ -99,7 +99,7 @@ public class HotUpdateMgr {
                                 }
                             }
                         } else {
-                            Long nativeDiff = Long.valueOf(netVersion) - Long.valueOf(localVersion);
+                            Long nativeDiff = localVersion == null ? 0L : Long.valueOf(netVersion) - Long.valueOf(localVersion);
                             // 如果网络资源的版本号大于本地母包资源的版本号，则在母包基础上热更
                             if (nativeDiff > 0) {
                                 updateCheck(localObject, netObject);
@@ -110,9 +110,11 @@ public class HotUpdateMgr {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.accept(3, null);
                     }
                 } else {
                     Log.d(HotUpdateMgr.TAG, versionUrl + "请求失败");
+                    listener.accept(3, null);
                 }
             }
         });

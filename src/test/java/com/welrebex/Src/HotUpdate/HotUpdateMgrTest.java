@@ -54,4 +54,19 @@ public class HotUpdateMgrTest {
         assertFalse(new File(preload, "resource/Fonts/simkai.ttf").exists());
         assertEquals("1001", new JSONObject(new String(Files.readAllBytes(Paths.get(preload, "linkversion.json")))).getString("version"));
     }
+
+    @Test
+    public void aCdnThatCannotBeReachedEndsTheUpdate() throws Exception {
+        CdnServer cdn = new CdnServer(Files.createTempDirectory("cdn").toFile(), 1001);
+        cdn.stop();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        HotUpdateMgr.run(activity, cdn.getUrl(), activity.getFilesDir() + "/preload", (code, value) -> calls.add(code + " " + value));
+        for (int i = 0; i < 1000 && calls.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Arrays.asList("3 null"), calls);
+    }
 }
