@@ -130,7 +130,7 @@ public class DirectPay {
 		void onStart();
 
 		void onSuccess(String channel, String orderId, String orderString,
-				String channelTradeNumber, String sign);
+				String sign, String channelTradeNumber);
 
 		void onFail(int err, String message);
 

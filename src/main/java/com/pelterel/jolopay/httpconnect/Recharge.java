@@ -21,7 +21,7 @@ public class Recharge {
 	
 	public interface onRecharge{
 		public void onStart();
-		public void onSuccess(String channel, String tipMsg, String pushToltOrder, String payOrder, String tipType);
+		public void onSuccess(String channel, String orderId, String orderString, String channelTradeNumber, String sign);
 		public void onFail(int responseCode, String message);
 		public void onNetError();
 	}
@@ -77,12 +77,12 @@ public class Recharge {
 						}
 					});
 					RechargeResp resp = (RechargeResp) msg.obj;
-					String reqOrderId = resp.getJoloOrderId();
-					String payOrderId = resp.getOrderString();
-					String rcvType = resp.getChannelTradeNumber();
-					String tipMsg = resp.getSign();
-					if (!TextUtils.isEmpty(reqOrderId)) {
-						listener.onSuccess(channel, reqOrderId, payOrderId, rcvType, tipMsg);
+					String jolopayOrderId = resp.getJoloOrderId();
+					String orderString = resp.getOrderString();
+					String channelTradeNumber = resp.getChannelTradeNumber();
+					String sign = resp.getSign();
+					if (!TextUtils.isEmpty(jolopayOrderId)) {
+						listener.onSuccess(channel, jolopayOrderId, orderString, channelTradeNumber, sign);
 					} else {
 						listener.onNetError();
 					}
@@ -148,12 +148,12 @@ public class Recharge {
 						break;
 					case DIRECTPAY_SUCCESS:
 						BuyGameTicketResp resp = (BuyGameTicketResp) msg.obj;
-						String reqOrderId = resp.getJoloOrderId();
-						String payOrderId = resp.getOrderString();
-						String rcvType = resp.getChannelTradeNumber();
-						String tipMsg = resp.getSign();
-						if (!TextUtils.isEmpty(reqOrderId)) {
-							listener.onSuccess(channel, reqOrderId, payOrderId, rcvType, tipMsg);
+						String jolopayOrderId = resp.getJoloOrderId();
+						String orderString = resp.getOrderString();
+						String channelTradeNumber = resp.getChannelTradeNumber();
+						String sign = resp.getSign();
+						if (!TextUtils.isEmpty(jolopayOrderId)) {
+							listener.onSuccess(channel, jolopayOrderId, orderString, channelTradeNumber, sign);
 						} else {
 							listener.onNetError();
 						}
