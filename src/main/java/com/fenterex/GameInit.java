@@ -72,7 +72,7 @@ public class GameInit {
                         ApkInstaller.updateTitle = update.optString("title");
                         // 强制更新未装好前不让登录（CorePlatform.loginPlatform）
                         SdkGlobals.isRealNameRequired = "1".equals(ApkInstaller.forceUpdate);
-                        new Handler(Looper.getMainLooper()).post(new ApkInstaller$1(context));
+                        new Handler(Looper.getMainLooper()).post(new ApkInstaller.ShowUpdateDialogTask(context));
                     }
                     JSONArray window = data == null ? null : data.optJSONArray("window");
                     for (int i = 0; window != null && i < window.length(); i++) {

@@ -8,7 +8,7 @@ import com.fenterex.lib.model.order.LSOrder;
 import java.util.HashMap;
 
 /**
- * 下单：响应 data 里有收银台地址 trade_url、订单号 osn 等（PaymentManager$1 处理）
+ * 下单：响应 data 里有收银台地址 trade_url、订单号 osn 等（PaymentManager.OrderCallback 处理）
  */
 public final class OrderHelper {
     private static OrderHelper instance;

@@ -1,9 +1,15 @@
 package com.fenterex;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.WindowManager;
+
+import com.fenterex.lib.CoreData;
 
 public class OverlayManager {
 
@@ -48,6 +54,98 @@ public class OverlayManager {
         } catch (Exception e) {
             // 打印异常的堆栈跟踪信息
             e.printStackTrace();
+        }
+    }
+
+    public static final class OpenOverlaySettingsListener implements DialogInterface.OnClickListener {
+
+        final OverlayManager overlayManager;
+
+        public OpenOverlaySettingsListener(OverlayManager overlayManager) {
+            this.overlayManager = overlayManager;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            try {
+                Intent overlayPermissionIntent =
+                        new Intent(
+                                Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + overlayManager.context.getPackageName()));
+
+                CoreData.getInstance().getContext().startActivity(overlayPermissionIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static final class StopOverlayTipsListener implements DialogInterface.OnClickListener {
+
+        final OverlayManager overlayManager;
+
+        public StopOverlayTipsListener(OverlayManager overlayManager) {
+            this.overlayManager = overlayManager;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            dialogInterface.cancel();
+            SpUtils.putBoolean(overlayManager.context, "request_overLay_permission_tips", false);
+        }
+    }
+
+    public static final class AddViewTask implements Runnable {
+
+        final OverlayManager overlayManager;
+
+        public AddViewTask(OverlayManager overlayManager) {
+            this.overlayManager = overlayManager;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                overlayManager.windowManager.addView(overlayManager.overlayView, overlayManager.layoutParams);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static final class RemoveViewTask implements Runnable {
+
+        final OverlayManager overlayManager;
+
+        public RemoveViewTask(OverlayManager overlayManager) {
+            this.overlayManager = overlayManager;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                overlayManager.windowManager.removeView(overlayManager.overlayView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static final class RemoveViewImmediateTask implements Runnable {
+
+        final OverlayManager overlayManager;
+
+        public RemoveViewImmediateTask(OverlayManager overlayManager) {
+            this.overlayManager = overlayManager;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                overlayManager.windowManager.removeViewImmediate(overlayManager.overlayView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

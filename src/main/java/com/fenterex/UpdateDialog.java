@@ -23,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 版本更新弹窗：下载更新包（弹窗和通知栏显示进度），校验 MD5（ApkInstaller$3）后打开安装界面。
+ * 版本更新弹窗：下载更新包（弹窗和通知栏显示进度），校验 MD5（ApkInstaller.Md5CheckTask）后打开安装界面。
  * 强制更新时不能取消，装好前一直留着。下载完成后在 update_pref 记下文件长度，下次直接安装。
  */
 public final class UpdateDialog extends Dialog implements View.OnClickListener {
@@ -153,7 +153,7 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
     // MD5 与服务端下发的一致才安装，否则删掉文件要求重新下载
     private void install() {
         confirmButton.setText("安装中…");
-        ApkInstaller$2 installHandler = new ApkInstaller$2(Looper.getMainLooper(), context, file, new ApkInstaller.InstallCallback() {
+        ApkInstaller.InstallHandler installHandler = new ApkInstaller.InstallHandler(Looper.getMainLooper(), context, file, new ApkInstaller.InstallCallback() {
             @Override
             public void onInstalled(boolean installed) {
                 busy = false;
@@ -167,7 +167,7 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        new Thread(new ApkInstaller$3(file, installHandler)).start();
+        new Thread(new ApkInstaller.Md5CheckTask(file, installHandler)).start();
     }
 
     final class DownloadTask implements Runnable {

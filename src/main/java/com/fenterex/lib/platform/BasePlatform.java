@@ -20,7 +20,6 @@ import com.fenterex.WebViewDialog2;
 import com.fenterex.LocalStore;
 import com.fenterex.DialogManager;
 import com.fenterex.PaymentManager;
-import com.fenterex.PaymentManager$1;
 import com.fenterex.OrderHelper;
 import com.fenterex.LoginManager;
 
@@ -135,7 +134,7 @@ public abstract class BasePlatform implements ILSApi {
 
         PaymentManager manager = PaymentManager.getInstance();
         String pdata = BasePlatform.pdata;
-        OrderHelper.getInstance().submitOrder(context, lsOrder, pdata, new PaymentManager$1(manager, context, lsOrder));
+        OrderHelper.getInstance().submitOrder(context, lsOrder, pdata, new PaymentManager.OrderCallback(manager, context, lsOrder));
     }
 
     public void pay(Context context, LSOrder lsOrder, String str) {

@@ -22,11 +22,6 @@ import com.fenterex.FloatView;
 import com.fenterex.SpUtils;
 import com.fenterex.SdkGlobals;
 import com.fenterex.OverlayManager;
-import com.fenterex.OverlayManager$1;
-import com.fenterex.OverlayManager$2;
-import com.fenterex.OverlayManager$3;
-import com.fenterex.OverlayManager$4;
-import com.fenterex.OverlayManager$5;
 import com.fenterex.DialogStatus;
 
 import java.util.Timer;
@@ -113,10 +108,10 @@ public class FloatWindowService extends Service {
                                     AlertDialog.Builder tmpBuilder = new AlertDialog.Builder(CoreData.getInstance().getContext())
                                             .setMessage("为提供更好游戏服务，请在设置中选择开启悬浮窗")
                                             .setCancelable(false)
-                                            .setPositiveButton("去开启", new OverlayManager$1(manager))
+                                            .setPositiveButton("去开启", new OverlayManager.OpenOverlaySettingsListener(manager))
                                             .setNegativeButton("取消", null);
                                     if (SpUtils.getBoolean(manager.context, "showRequestOverLayTipsNoPoint", false)) {
-                                        tmpBuilder.setNeutralButton("不再提示", new OverlayManager$2(manager));
+                                        tmpBuilder.setNeutralButton("不再提示", new OverlayManager.StopOverlayTipsListener(manager));
                                     } else {
                                         SpUtils.putBoolean(manager.context, "showRequestOverLayTipsNoPoint", true);
                                     }
@@ -136,7 +131,7 @@ public class FloatWindowService extends Service {
                                     }
 
                                     manager.overlayView.setParams(manager.layoutParams);
-                                    manager.handler.post(new OverlayManager$3(manager));
+                                    manager.handler.post(new OverlayManager.AddViewTask(manager));
                                 } else {
                                     if (manager.overlayView.getVisibility() != FloatView.VISIBLE) {
                                         manager.overlayView.scheduleAutoHide();
@@ -157,7 +152,7 @@ public class FloatWindowService extends Service {
 
 
                             if (manager.windowManager != null && manager.isAttached()) {
-                                manager.handler.post(new OverlayManager$4(manager));
+                                manager.handler.post(new OverlayManager.RemoveViewTask(manager));
                             }
                         }
                     });
@@ -187,7 +182,7 @@ public class FloatWindowService extends Service {
             OverlayManager manager = floatManager;
             if (manager.windowManager != null) {
                 if (manager.isAttached()) {
-                    manager.handler.post(new OverlayManager$5(manager));
+                    manager.handler.post(new OverlayManager.RemoveViewImmediateTask(manager));
                     manager.overlayView.removeAllViews();
                     manager.overlayView = null;
                 }
