@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,10 +34,16 @@ import com.tordarex.home.bean.SdkForceUpdateConfig;
 import com.tordarex.home.ui.widget.dialog.JoloGameUpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+
+import cdn.CdnServer;
 
 /** The account jobs, each through TordaRex as a game calls it, against the stand-in backend. */
 public class TordaRexTest extends GameHost {
@@ -60,6 +69,34 @@ public class TordaRexTest extends GameHost {
         TordaRex.login(game);
         assertEquals(string("jolo_init_tip"), toast());
         assertNull(shadowOf(game).peekNextStartedActivityForResult());
+    }
+
+    /** Below Android 10 updating downloads the new game into the app's own Downloads folder, which other apps can't write, and installs it from there. */
+    @Test
+    public void theUpdateDownloadsIntoTheAppsOwnFolder() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        File folder = Files.createTempDirectory("jolo-cdn").toFile();
+        Files.write(new File(folder, "yhg-2.0.apk").toPath(), "apk 2.0".getBytes(StandardCharsets.UTF_8));
+        CdnServer cdn = new CdnServer(folder, 2);
+        try {
+            server.update = new SdkForceUpdateConfig();
+            server.update.setGameVersionInt(1000);
+            server.update.setDownloadUrl(cdn.getUrl() + "/yhg-2.0.apk");
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            TordaRex.initTordaRex(game, GAME_CODE);
+            next(InitTordaRexActivity.class);
+            await(() -> showing(JoloGameUpdateDialog.class) != null);
+            click(showing(JoloGameUpdateDialog.class), "update_sure_tv");
+            File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yhg-2.0.apk");
+            await(() -> "下载完成".equals(toast()));
+            assertEquals("apk 2.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            shadowOf(app).clearNextStartedActivities();
+            click(showing(JoloGameUpdateDialog.class), "update_sure_tv");
+            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        } finally {
+            cdn.stop();
+        }
     }
 
     @Test

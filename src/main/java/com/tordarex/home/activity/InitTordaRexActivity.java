@@ -873,7 +873,7 @@ public class InitTordaRexActivity extends JLSDKRootActivity {
 
     private void installUpdateGame(String localPath) {
         String name = localPath.substring(localPath.lastIndexOf("/"));
-        localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + name;
+        localPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + name;
         Intent install = new Intent(Intent.ACTION_VIEW);
         File file = new File(localPath);
         long fileSize = file.length();

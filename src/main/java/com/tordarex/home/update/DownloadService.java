@@ -189,7 +189,7 @@ public class DownloadService extends Service {
             if (downloadTask == null) {
                 downloadUrl = url;
                 downloadTask = new DownloadTaskAsync(listener);
-                downloadTask.execute(downloadUrl);
+                downloadTask.execute(downloadUrl, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                 startForeground(0x1, getNotification("下载中...", 0, 0, 0));
                 Toast.makeText(DownloadService.this, "下载中...", Toast.LENGTH_SHORT).show();
                 Log.e("joloUpdateUrl", "downloadUrl==" + downloadUrl);
@@ -236,7 +236,7 @@ public class DownloadService extends Service {
         String path = downloadUrl;
         String fileName = path.substring(path.lastIndexOf("/"));
         String filePath = "";
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         filePath = file.getPath() + fileName;
         return filePath;
     }
@@ -258,7 +258,7 @@ public class DownloadService extends Service {
         String path = downloadUrl;
         String fileName = path.substring(path.lastIndexOf("/"));
         String filePath = "";
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         filePath = file.getPath() + fileName;
         file = new File(filePath);
         if (file.length() > 0 && file.exists() && file.isFile()) {

@@ -1,7 +1,6 @@
 package com.tordarex.home.update;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import java.io.Closeable;
 import java.io.File;
@@ -45,7 +44,7 @@ public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         String downloadUrl = params[0];
-        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File directory = new File(params[1]);
         file = new File(directory.getPath() + downloadUrl.substring(downloadUrl.lastIndexOf("/")));
         HttpURLConnection connection = null;
         InputStream is = null;
