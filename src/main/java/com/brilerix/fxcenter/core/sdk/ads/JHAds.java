@@ -111,11 +111,11 @@ public class JHAds {
     public void onEvRegister(Activity activity, String uid, String type) {
         JHSdkImpl.log.print(StringDecoder.decode(new byte[]{}, new byte[]{}) + uid + StringDecoder.decode(new byte[]{}, new byte[]{}) + type);
         if (mAds != null) {
-            mAds.onEvRegister(activity, uid, type);
+            mAds.onEvRegister(activity, type, uid);
         }
 
         if (reyunAds != null) {
-            reyunAds.onEvRegister(activity, uid, type);
+            reyunAds.onEvRegister(activity, type, uid);
         }
     }
 
