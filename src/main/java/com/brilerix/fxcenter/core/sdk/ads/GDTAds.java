@@ -76,7 +76,7 @@ class GDTAds implements IAds {
                 totalAmount = user.substring(0, user.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 int price = Integer.parseInt(totalAmount);
                 ActionUtils.onPurchase(productID, productID, totalAmount, 1, productName, StringDecoder.decode(new byte[]{}, new byte[]{}), price * 100, true);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -91,7 +91,7 @@ class GDTAds implements IAds {
                 int price = Integer.parseInt(totalAmount);
                 ActionUtils.onPurchase(productID, productID, totalAmount, 1, productName, StringDecoder.decode(new byte[]{}, new byte[]{}), price * 100, true);
                 RequestUtils.sendPost(StringDecoder.decode(new byte[]{}, new byte[]{}), user);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -41,15 +41,23 @@ class KSAds implements IAds {
     @Override
     public void onEvPay(Activity activity, String orderID, String productName, String productID, String amount) {
         if (doKS) {
-            TurboAgent.onPay(Integer.parseInt(amount.substring(0, amount.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})))));
-            RequestUtils.sendPost(StringDecoder.decode(new byte[]{}, new byte[]{}), amount);
+            try {
+                TurboAgent.onPay(Integer.parseInt(amount.substring(0, amount.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})))));
+                RequestUtils.sendPost(StringDecoder.decode(new byte[]{}, new byte[]{}), amount);
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onEvPayNoReport(Activity activity, String orderID, String productName, String productID, String amount) {
         if (doKS) {
-            TurboAgent.onPay(Integer.parseInt(amount.substring(0, amount.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})))));
+            try {
+                TurboAgent.onPay(Integer.parseInt(amount.substring(0, amount.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})))));
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -120,7 +120,7 @@ class TouTiaoAds implements IAds {
                 int pay = Integer.parseInt(realAmount);
                 GameReportHelper.onEventPurchase(user, user, String.valueOf(realAmount), 1, productid, StringDecoder.decode(new byte[]{}, new byte[]{}), true, pay);
                 RequestUtils.sendPost(StringDecoder.decode(new byte[]{}, new byte[]{}),amount);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -134,7 +134,7 @@ class TouTiaoAds implements IAds {
                 int pay = Integer.parseInt(realAmount);
                 GameReportHelper.onEventPurchase(user, user, String.valueOf(realAmount), 1, productid, StringDecoder.decode(new byte[]{}, new byte[]{}), true, pay);
                
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
