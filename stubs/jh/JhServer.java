@@ -80,6 +80,8 @@ public class JhServer implements HttpHandler {
     public final Set<String> verifiedMobiles = ConcurrentHashMap.newKeySet();
     /** orderId: the order as made, "paid" false until pay(orderId). */
     public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** Whether a paid order's query reply names its result page (else its url is empty). */
+    public volatile boolean resultPage = true;
     /** uid/serverId/roleId: the role's last report. */
     public final Map<String, JSONObject> roles = new ConcurrentHashMap<>();
     /** randomId: the device's last start-up request. */
@@ -265,7 +267,7 @@ public class JhServer implements HttpHandler {
                 }
                 return answer(1, "", new JSONObject().put("orderId", order.getString("orderId")).put("currency", "CNY")
                         .put("total", order.getString("amount")).put("backup", new JSONArray())
-                        .put("url", PAY + "/pay/result?orderId=" + order.getString("orderId")));
+                        .put("url", resultPage ? PAY + "/pay/result?orderId=" + order.getString("orderId") : ""));
             case "/role/index":
                 roles.put(user.getString("uid") + "/" + request.optString("serverId") + "/" + request.optString("roleId"), request);
                 return answer(1, "", null);

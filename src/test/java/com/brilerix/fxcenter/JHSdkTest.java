@@ -381,6 +381,23 @@ public class JHSdkTest {
         assertTrue(result("pay").startsWith("finish"));
     }
 
+    /** A paid order whose query reply has an empty result page ends the pay as soon as the pay page closes. */
+    @Test
+    public void payWithoutAResultPageEndsWhenThePageCloses() throws Exception {
+        server.resultPage = false;
+        try {
+            server.register("frank", "secret1", "").put("idCard", ADULT);
+            login("frank", "secret1");
+            pay();
+            Dialog page = dialog(BaseDialog2.class);
+            server.pay(SDKData.getCurrentMPayOrder());
+            view(page, "jh_pay_close").performClick();
+            assertTrue(result("pay").startsWith("finish"));
+        } finally {
+            server.resultPage = true;
+        }
+    }
+
     @Test
     public void roleSubmitIsAnswered() throws Exception {
         server.register("gail", "secret1", "");

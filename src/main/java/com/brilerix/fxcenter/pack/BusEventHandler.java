@@ -252,7 +252,6 @@ public class BusEventHandler {
                         BusEventHandler.getDialog(this.outer).show();
                         return;
                     }
-                    return;
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
