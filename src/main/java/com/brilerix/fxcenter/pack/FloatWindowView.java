@@ -202,7 +202,7 @@ public class FloatWindowView extends FrameLayout {
     // 更新位置
     public final void updatePosition(boolean snapToEdge) {
         int x, y = (int) (rawY - offsetY);
-        if (snapToEdge) x = isOnRightSide() ? screenWidth : 0;
+        if (snapToEdge) x = isOnRightSide() ? screenWidth - viewWidth : 0;
         else x = (int) (rawX - offsetX);
         if (y < 0) y = 0;
         int bottomLimit = screenHeight - viewHeight;
