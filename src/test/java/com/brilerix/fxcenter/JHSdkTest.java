@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import com.brilerix.fxcenter.pack.TipDialog;
 import com.brilerix.fxcenter.pack.UpdateDownloadDialog;
 import com.brilerix.fxcenter.pack.UserInfoDialog;
 import com.brilerix.fxcenter.pack.WebDialog;
+import com.brilerix.fxcenter.pack.WebGameDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -468,6 +470,22 @@ public class JHSdkTest {
         item(menu, 1).root.performClick();
         await(() -> results.contains("logout"));
         assertTrue(results.contains("logout"));
+    }
+
+    /** A web item of the float menu opens its page with the player's name and token as the query's values. */
+    @Test
+    public void floatMenuPageGetsThePlayerInItsQuery() throws Exception {
+        server.register("tom & jerry", "secret1", "");
+        server.floatMenu.add(new JSONObject().put("type", "notice").put("title", "公告").put("icon", "").put("badge", false)
+                .put("url", JhServer.API + "/kf"));
+        try {
+            item(openMenu("tom & jerry"), 1).root.performClick();
+            Uri page = Uri.parse(loadedUrl(dialog(WebGameDialog.class)));
+            assertEquals("tom & jerry", page.getQueryParameter("username"));
+            assertEquals(SDKData.getSdkUserToken(), page.getQueryParameter("token"));
+        } finally {
+            server.floatMenu.clear();
+        }
     }
 
     /** In the user centre the player checks the account by SMS (its password is saved for the next login) and changes the phone. */

@@ -31,7 +31,7 @@ public class RequestUtils {
             for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
                 String key = stringStringEntry.getKey();
                 String value = stringStringEntry.getValue();
-                sb.append(key + "=" + value + "&");
+                sb.append(key + "=" + Uri.encode(value) + "&");
             }
             paramString = sb.toString();
             // an empty map leaves no trailing separator to cut off
