@@ -276,8 +276,8 @@ public class GambleSDK {
             });
             PermissionManager.getInstance().addPermissions(permissions);
             PermissionManager.getInstance().checkPermissions(activity, false);
-            initChannel(activity, listener);
         }
+        initChannel(activity, listener);
     }
 
     private void initChannel(final Activity activity, final IInitListener listener) {

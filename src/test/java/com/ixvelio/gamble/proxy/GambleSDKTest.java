@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,14 @@ public class GambleSDKTest {
         GambleSDK.getInstance().init(game, listener(IInitListener.class, calls));
         assertEquals("onSuccess: {\"gamble_H5_URL\":\"https:\\/\\/h5.example\\/yhg\"}", next(calls));
         assertEquals("1001", proxy.devices.values().iterator().next().getString("game_id"));
+    }
+
+    /** Below Android 6 there are no permissions to ask for; init still reaches the channel and the game hears its answer. */
+    @Test
+    public void initBelowAndroid6StillInitialisesTheChannel() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        GambleSDK.getInstance().init(game, listener(IInitListener.class, calls));
+        assertTrue(next(calls).startsWith("onSuccess: "));
     }
 
     @Test
