@@ -265,8 +265,10 @@ public class LSCoreTest {
         ((TextView) view(bind.get(), "ls_et_input_phone")).setText("13700000002");
         view(bind.get(), "ls_btn_next").performClick();
         await(() -> view(bind.get(), "ls_ll_input_code").isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page ignores clicks while its step indicator moves
         ((CodeEditView) view(bind.get(), "ls_CodeEditView")).getEditText().setText(server.smsCodes.get("idcard/13700000002"));
-        await(() -> { view(bind.get(), "ls_btn_bind_code").performClick(); return bind.get().isFinishing(); });
+        view(bind.get(), "ls_btn_bind_code").performClick();
+        await(() -> bind.get().isFinishing());
         bind.destroy();
         awaitResults(3);
 
