@@ -9,7 +9,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ZipUtil {
-    public static void decompression(File file) {
+    public static boolean decompression(File file) {
         String dirPath = file.getParent() + "/";
         FileInputStream fIn;
         try {
@@ -52,14 +52,15 @@ public class ZipUtil {
                     buffOut.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return;
+                    return false;
                 }
             }
             zin.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         }
+        return true;
     }
 
 
