@@ -64,7 +64,7 @@ class GDTAds implements IAds {
     public void onEvLogin(Activity activity, String pay, String user) {
         if (doGDT) {
             ActionUtils.onLogin(user, true);
-            GDTAction.setUserUniqueId(user);
+            GDTAction.setUserUniqueId(pay);
         }
     }
 

@@ -90,7 +90,7 @@ class ReYunAds implements IAds {
     @Override
     public void onEvLogin(Activity activity, String uid, String type) {
         if (doReYun) {
-            Tracking.setLoginSuccessBusiness(type);
+            Tracking.setLoginSuccessBusiness(uid);
         }
     }
 
