@@ -80,6 +80,7 @@ public class EBCBackupTask extends AsyncTask<String, Void, Integer> {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
 
             if (in != null) {
@@ -104,6 +105,7 @@ public class EBCBackupTask extends AsyncTask<String, Void, Integer> {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
 
             if (in != null) {
