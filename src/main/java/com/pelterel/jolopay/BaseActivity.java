@@ -236,7 +236,7 @@ public abstract class BaseActivity extends Activity {
 
         // 显示支持的金额
         TextView mAlipayPayTv = (TextView) alipay.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_alipay_pay_tv"));
-        mAlipayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount/100)));
+        mAlipayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount*1.0/100)));
         return alipay;
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends Activity {
 
         // 显示支持的金额
         TextView mVisaPayTv = (TextView) visa.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_visa_pay_tv"));
-        mVisaPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount/100)));
+        mVisaPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount*1.0/100)));
         return visa;
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends Activity {
 
         // 显示支持的金额
         TextView mWxpayPayTv = (TextView) weixin.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_wxpay_pay_tv"));
-        mWxpayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount/100)));
+        mWxpayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount*1.0/100)));
         return weixin;
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends Activity {
 
         // 显示支持的金额
         TextView mAlipayPayTv = (TextView) alipay.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_alipay_pay_tv"));
-        mAlipayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount/100)));
+        mAlipayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount*1.0/100)));
         return alipay;
     }
 
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends Activity {
 
         // 显示支持的金额
         TextView mWxpayPayTv = (TextView) weixin.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_wxpay_pay_tv"));
-        mWxpayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount/100)));
+        mWxpayPayTv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_price_value"), (mOrder.amount*1.0/100)));
         return weixin;
     }
 

@@ -769,10 +769,10 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult{
 		    	
 		    	gBaoViewShow = true;
 		    	final TextView gbaoPriceTV = (TextView) findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_gbao_price_tv"));
-		    	gbaoPriceTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mGBao / 100));
+		    	gbaoPriceTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mGBao * 1.0 / 100));
 		    	getGBao(gbaoPriceTV);
 		    	final TextView gbaoPayTV = (TextView) view.findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_gbao_pay_tv"));
-		    	gbaoPayTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mOrder.amount / 100));
+		    	gbaoPayTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mOrder.amount * 1.0 / 100));
 		    	
 		    	final TextView rechargePriceTV = (TextView) findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_gbao_recharge_tv"));
 		    	View rightView = findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_arrow_right"));
@@ -783,7 +783,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult{
 		    		rechargePriceTV.setVisibility(View.GONE);
 			    	rightView.setVisibility(View.GONE);
 			    	warningTV.setVisibility(View.VISIBLE);
-			    	warningTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_warning"), (mOrder.amount - mGBao) / 100));
+			    	warningTV.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_warning"), (mOrder.amount - mGBao) * 1.0 / 100));
             	} else {
             		mSubmitButton.setText(AndroidUtils.getStringResIDByName(mCtx, "jolopay_input_pay"));
             		rechargePriceTV.setVisibility(View.VISIBLE);
@@ -1150,7 +1150,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult{
 						mAdapter.updateGbao(mGBao);
 					}
 					if (gbaotv != null) {
-						gbaotv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mGBao / 100));
+						gbaotv.setText(getString(AndroidUtils.getStringResIDByName(mCtx, "jolopay_gbao_value"), mGBao * 1.0 / 100));
 					}
 				}
 				

@@ -82,13 +82,22 @@ public class JoloPayTest extends GameHost {
         server.account("alice").setCurrency(10000L);
         JoloPayActivity cashier = cashier();
         choose(cashier, "0_GB");
-        await(() -> text(cashier, "jolopay_gbao_price_tv").startsWith("100 "));
+        await(() -> text(cashier, "jolopay_gbao_price_tv").startsWith("100.0 "));
         click(cashier, "jolopay_pay_submit_ok");
         Intent result = shadowOf(done(cashier)).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
         assertTrue(result.getStringExtra(TordaRex.PAY_RESP_ORDER).contains("\"game_order_id\":\"G-1\""));
         assertEquals(9400, result.getIntExtra("pay_resp_gbao", -1));
         assertEquals("pay -1", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aGbaoShortfallUnderOneYuanIsShownInFull() throws Exception {
+        server.account("alice").setCurrency(550L);
+        JoloPayActivity cashier = cashier();
+        choose(cashier, "0_GB");
+        await(() -> text(cashier, "jolopay_gbao_price_tv").startsWith("5.5 "));
+        assertEquals("G宝余额不足，还需充值0.5 G宝", text(cashier, "jolopay_gbao_warning_tv"));
     }
 
     @Test

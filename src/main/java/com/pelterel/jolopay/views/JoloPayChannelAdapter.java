@@ -108,7 +108,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
         int nameId = AndroidUtils.getStringResIDByName(mContext, "jolopay_channel_" + item.channel.toLowerCase(Locale.US));
         nameTv.setText(nameId != 0 ? mContext.getString(nameId) : item.channel);
         if (JoloPayChannel.isGBAO(item.channel)) {
-            descTv.setText(mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_gbao_value"), mGbao / 100));
+            descTv.setText(mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_gbao_value"), mGbao * 1.0 / 100));
         } else {
             descTv.setText(item.desc);
         }
